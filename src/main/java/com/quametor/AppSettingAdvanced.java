@@ -18,13 +18,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.oomglive.christmastree.R;
-import com.settings.BasePreferenceActivity;
+import com.cyletec.SlideCloseActivity;
 
 /**
  * Advanced settings screen. It reports changes to tracked preferences to analytics and shows a
  * banner above the settings.
  */
-public class AppSettingAdvanced extends BasePreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class AppSettingAdvanced extends SlideCloseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 String logTag = "AppSettingAdvanced";
 private FirebaseAnalytics analytics;

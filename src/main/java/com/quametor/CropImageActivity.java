@@ -79,7 +79,7 @@ protected void onCreate(Bundle savedInstanceState) {
     appContext = this;
     
     //为当前Activity增加返回按钮
-    a().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     
     setContentView(R.layout.crop_image_activity);
     
@@ -307,8 +307,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
 public void showWatchAdsDialog(){
 	AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
-	builder.a(R.string.dialog_watch_ads_msg);
-	builder.a(appContext.getString(R.string.dialog_watch_ads),  new DialogInterface.OnClickListener() {
+	builder.setMessage(R.string.dialog_watch_ads_msg);
+	builder.setPositiveButton(appContext.getString(R.string.dialog_watch_ads),  new DialogInterface.OnClickListener() {
 	    @Override
 	    public void onClick(DialogInterface dialog, int id) {
 	    	// The dialog can outlive the activity, so nothing is shown once AppUtils reports it
@@ -325,7 +325,7 @@ public void showWatchAdsDialog(){
 	    	}
 	    }
 	});
-	builder.b(appContext.getString(R.string.dialog_cancel), new  DialogInterface.OnClickListener() {
+	builder.setNegativeButton(appContext.getString(R.string.dialog_cancel), new  DialogInterface.OnClickListener() {
 	    @Override
 	    public void onClick(DialogInterface dialog, int id) {
 	    	AppUtils.showMessage(appContext, appContext.getString(R.string.dialog_cancel));
@@ -336,7 +336,7 @@ public void showWatchAdsDialog(){
 	if(AppUtils.isActivityClosing(this)){
 		return;
 	}
-	builder.c();
+	builder.show();
 }
 
 @SuppressWarnings("deprecation")

@@ -1,0 +1,30 @@
+// Stand-in for the game engine's sound (see README), played through the audio service's SoundPool.
+package com.badlogic.gdx.b;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.SoundPool;
+
+import com.badlogic.gdx.FileHandle;
+
+public class b {
+	public final FileHandle file;
+	final SoundPool pool;
+	final int id;
+
+	public b(SoundPool pool, FileHandle file) {
+		this.pool = pool;
+		this.file = file;
+		AssetFileDescriptor fd = file.openFd();
+		id = pool.load(fd, 1);
+	}
+
+	/** play */
+	public void a() {
+		pool.play(id, 1, 1, 0, 0, 1);
+	}
+
+	/** dispose */
+	public void c() {
+		pool.unload(id);
+	}
+}

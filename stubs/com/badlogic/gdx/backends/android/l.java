@@ -1,0 +1,132 @@
+// Stand-in for the game engine's Android live wallpaper backend (see README): a real WallpaperService
+// whose engine drives the application listener from the surface, its frames, touches and visibility.
+package com.badlogic.gdx.backends.android;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import com.badlogic.gdx.BackendAccess;
+import com.badlogic.gdx.b_2;
+
+public class l extends WallpaperService {
+	/** Frames are posted this many ms apart. */
+	static final long FRAME_MS = 16;
+
+	b_2 listener;
+	b config = new b();
+	boolean created;
+	final Handler handler = new Handler(Looper.getMainLooper());
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		a();
+	}
+
+	/** Hook for subclasses to set up; they call a(listener, config). */
+	public void a() {
+	}
+
+	public void a(b_2 listener, b config) {
+		this.listener = listener;
+		this.config = config;
+		BackendAccess.install(getResources().getDisplayMetrics().density, getAssets());
+	}
+
+	@Override
+	public Engine onCreateEngine() {
+		return new GdxEngine();
+	}
+
+	class GdxEngine extends Engine implements SensorEventListener, Runnable {
+		boolean visible, paused;
+		long lastFrame;
+
+		@Override
+		public void onCreate(SurfaceHolder holder) {
+			super.onCreate(holder);
+			setTouchEventsEnabled(true);
+		}
+
+		@Override
+		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			super.onSurfaceChanged(holder, format, width, height);
+			BackendAccess.size(width, height);
+			if (listener == null) return;
+			if (!created) {
+				created = true;
+				lastFrame = SystemClock.uptimeMillis();
+				listener.a();
+			}
+			listener.a(width, height);
+			schedule();
+		}
+
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			super.onVisibilityChanged(visible);
+			this.visible = visible;
+			SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+			if (visible) {
+				Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+				if (config.h && accelerometer != null)
+					sensors.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+				if (paused && created && listener != null) listener.d();
+				paused = false;
+				lastFrame = SystemClock.uptimeMillis();
+				schedule();
+			} else {
+				sensors.unregisterListener(this);
+				handler.removeCallbacks(this);
+				if (!paused && created && listener != null) listener.c();
+				paused = true;
+			}
+		}
+
+		void schedule() {
+			handler.removeCallbacks(this);
+			if (visible && created) handler.postDelayed(this, FRAME_MS);
+		}
+
+		/** One frame. */
+		@Override
+		public void run() {
+			long now = SystemClock.uptimeMillis();
+			BackendAccess.delta((now - lastFrame) / 1000f);
+			lastFrame = now;
+			listener.b();
+			schedule();
+		}
+
+		@Override
+		public void onTouchEvent(MotionEvent event) {
+			BackendAccess.touch(event);
+		}
+
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			BackendAccess.accelerometer(event.values[0], event.values[1]);
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+
+		@Override
+		public void onDestroy() {
+			handler.removeCallbacks(this);
+			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+			if (created && listener != null) listener.e();
+			created = false;
+			super.onDestroy();
+		}
+	}
+}

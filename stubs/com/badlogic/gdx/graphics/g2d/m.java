@@ -1,0 +1,12 @@
+// Stand-in for the game engine's texture region (see README).
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.graphics.Texture;
+
+public class m {
+	public final Texture texture;
+
+	public m(Texture texture) {
+		this.texture = texture;
+	}
+}
