@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")"
 base=$(pwd)
-t=target
+t=${1:-target}
 rm -rf $t/aar-x $t/generated-sources/r
 mkdir -p $t/aar-x $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 res=""; pkgs=""
@@ -30,6 +30,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $t/generated-sources/r --extra-packages "${pkgs#:}" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$base/target/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.oomglive.christmastree
 END

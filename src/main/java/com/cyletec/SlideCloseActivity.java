@@ -28,9 +28,10 @@ public abstract class SlideCloseActivity extends PreferenceActivity implements S
     private void wrapInSlidingPane() {
         if (!canSwipeClose()) return;
         SlidingPaneLayout slidingPaneLayout = new SlidingPaneLayout(this);
-        // Set a private SlidingPaneLayout field to 0 through reflection
+        // Set the private overhang size to 0 through reflection, so a full swipe slides the
+        // content all the way out
         try {
-            Field field = SlidingPaneLayout.class.getDeclaredField("l");
+            Field field = SlidingPaneLayout.class.getDeclaredField("mOverhangSize");
             field.setAccessible(true);
             field.set(slidingPaneLayout, 0);
         } catch (Exception e) {

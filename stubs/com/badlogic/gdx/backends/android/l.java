@@ -20,7 +20,7 @@ public class l extends WallpaperService {
 	/** Frames are posted this many ms apart. */
 	static final long FRAME_MS = 16;
 
-	b_2 listener;
+	public b_2 listener;
 	b config = new b();
 	boolean created;
 	final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,0 +1,2 @@
+duration: 1200
+image: particle.png
