@@ -109,7 +109,7 @@ public class SettingsTest {
     public void fullSwipeRightCloses() {
         AppSetting settings = Robolectric.buildActivity(AppSetting.class).setup().get();
         SlidingPaneLayout pane = (SlidingPaneLayout) ((ViewGroup) settings.getWindow().getDecorView()).getChildAt(0);
-        touch(pane, MotionEvent.ACTION_DOWN, 10);
+        touch(pane, MotionEvent.ACTION_DOWN, 0);
         touch(pane, MotionEvent.ACTION_MOVE, 60);
         touch(pane, MotionEvent.ACTION_MOVE, pane.getWidth());
         touch(pane, MotionEvent.ACTION_UP, pane.getWidth());

@@ -4,6 +4,8 @@ package com.badlogic.gdx.b;
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
+import java.io.IOException;
+
 import com.badlogic.gdx.FileHandle;
 
 public class b {
@@ -14,8 +16,11 @@ public class b {
 	public b(SoundPool pool, FileHandle file) {
 		this.pool = pool;
 		this.file = file;
-		AssetFileDescriptor fd = file.openFd();
-		id = pool.load(fd, 1);
+		try (AssetFileDescriptor fd = file.openFd()) {
+			id = pool.load(fd, 1);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** play */

@@ -2,6 +2,7 @@ package com.ixvaro.alpha;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -32,6 +33,9 @@ public class StartApp {
 		for (int id : new int[] {R.id.main_setting_btn, R.id.set_wp, R.id.main_use_btn, R.id.app_devid})
 			System.out.println("  [" + ((Button) launcher.findViewById(id)).getText() + "]");
 
+		PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("settings_scroll_key", true)
+				.putBoolean("settings_ripple_key", true).putString("settings_ripple_sound_select", "1").commit();
+		System.out.println("Settings: scroll on, ripple on with drop sound 1");
 		LiveWallpaper service = Robolectric.setupService(LiveWallpaper.class);
 		WallpaperService.Engine engine = service.onCreateEngine();
 		engine.onCreate(engine.getSurfaceHolder());
@@ -42,7 +46,8 @@ public class StartApp {
 		System.out.println("Wallpaper 1080x2400: background " + renderer.background.imageWidth + "x"
 				+ renderer.background.imageHeight + ", scene " + on(renderer.scene) + ", snow " + on(renderer.weather)
 				+ ", light trail " + on(renderer.lightEffect) + ", touch particles " + on(renderer.particles)
-				+ ", ice frame " + on(renderer.iceFrame) + ", foreground " + on(renderer.foreground));
+				+ ", ice frame " + on(renderer.iceFrame) + ", foreground " + on(renderer.foreground)
+				+ ", drop sound " + (renderer.rippleSound != null ? renderer.rippleSound.file.path : "off"));
 
 		long t = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1200, 0));
