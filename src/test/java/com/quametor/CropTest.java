@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,13 +25,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CropTest.Wallpaper.class)
 public class CropTest {
+
+    /**
+     * Keeps the bitmap that WallpaperManager.setBitmap receives. Robolectric 4.18.1's own
+     * WallpaperManager shadow names an SDK 36 class and fails to load on SDK 35.
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        static Bitmap bitmap;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            bitmap = fullImage;
+            return 1;
+        }
+    }
 
     private CropImageActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).putExtra("itemID", 0);
@@ -38,10 +58,11 @@ public class CropTest {
     }
 
     private Bitmap crop(CropImageActivity screen) {
+        Wallpaper.bitmap = null;
         screen.findViewById(R.id.wp_crop_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("OK", ShadowToast.getTextOfLatestToast());
-        return shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        return Wallpaper.bitmap;
     }
 
     @Test

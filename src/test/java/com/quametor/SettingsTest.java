@@ -1,6 +1,7 @@
 package com.quametor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,15 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
         assertEquals("de", controller.get().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void interstitialWaitsTenSecondsAfterTheLastShow() {
+        SharedPreferences ads = RuntimeEnvironment.getApplication().getSharedPreferences("AdShow", 0);
+        ads.edit().putLong("fullTime", System.currentTimeMillis() - 5000).commit();
+        assertFalse(Robolectric.buildActivity(AppSetting.class).setup().get().shouldShowFullAd());
+        ads.edit().putLong("fullTime", System.currentTimeMillis() - 11000).commit();
+        assertTrue(Robolectric.buildActivity(AppSetting.class).setup().get().shouldShowFullAd());
     }
 
     @Test
