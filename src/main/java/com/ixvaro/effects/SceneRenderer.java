@@ -29,6 +29,8 @@ public class SceneRenderer extends GridMesh implements Renderable {
 	float rippleSize = 30;
 	// heights of the step before
 	float[][] previous;
+	// the vertices with a_texCoord1 added, when ripple is on
+	float[] withHeights;
 
 	public SceneRenderer(boolean slideshow, boolean color, boolean ripple) {
 		this.slideshow = slideshow;
@@ -85,13 +87,12 @@ public class SceneRenderer extends GridMesh implements Renderable {
 		heights = new float[columns + 1][rows + 1];
 		previous = new float[columns + 1][rows + 1];
 		int count = (columns + 1) * (rows + 1);
-		if (ripple)
-			mesh = new Mesh(true, count, columns * rows * 6, new VertexAttribute(1, 2, "a_position"),
-					VertexAttribute.a(0), VertexAttribute.a(1));
-		else
-			mesh = new Mesh(true, count, columns * rows * 6, new VertexAttribute(1, 2, "a_position"),
-					VertexAttribute.a(0));
+		VertexAttribute position = new VertexAttribute(1, 2, "a_position");
+		mesh = new Mesh(true, count, columns * rows * 6, ripple
+				? new VertexAttribute[] {position, VertexAttribute.a(0), VertexAttribute.a(1)}
+				: new VertexAttribute[] {position, VertexAttribute.a(0)});
 		vertices = new float[count * 4];
+		withHeights = new float[count * 6];
 		buildVertices(heights, 0, 0);
 		buildIndices();
 	}
@@ -104,7 +105,6 @@ public class SceneRenderer extends GridMesh implements Renderable {
 		super.buildVertices(heights, offsetX, offsetY);
 		if (!ripple)
 			return;
-		float[] withHeights = new float[vertices.length / 4 * 6];
 		int idx = 0, v = 0;
 		for (int y = 0; y <= rows; y++) {
 			for (int x = 0; x <= columns; x++) {

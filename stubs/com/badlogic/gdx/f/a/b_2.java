@@ -95,8 +95,7 @@ public class b_2 {
 
 	/** act: advance the actions by delta seconds, dropping finished ones */
 	public void a(float delta) {
-		for (Action action : new ArrayList<Action>(actions))
-			if (action.act(delta)) actions.remove(action);
+		actions.removeIf(action -> action.act(delta));
 	}
 
 	/** draw; the stand-in draws nothing */

@@ -6,8 +6,10 @@ import com.badlogic.gdx.math.Matrix4;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,6 +20,7 @@ public class ShaderProgram {
 	public final String vertexSource, fragmentSource;
 	public final Map<String, Object> uniforms = new HashMap<String, Object>();
 	final List<String> attributes = new ArrayList<String>();
+	final Set<String> declaredUniforms = new HashSet<String>();
 	public boolean bound;
 	public boolean disposed;
 
@@ -26,6 +29,8 @@ public class ShaderProgram {
 		this.fragmentSource = fragmentSource;
 		Matcher m = Pattern.compile("attribute\\s+\\w+\\s+(\\w+)\\s*;").matcher(vertexSource);
 		while (m.find()) attributes.add(m.group(1));
+		m = Pattern.compile("uniform\\s+\\w+\\s+(\\w+)\\s*;").matcher(vertexSource + fragmentSource);
+		while (m.find()) declaredUniforms.add(m.group(1));
 	}
 
 	/** attribute location, -1 if there is none */
@@ -57,8 +62,7 @@ public class ShaderProgram {
 
 	void set(String name, Object value) {
 		if (!bound) throw new IllegalStateException("shader not bound");
-		Pattern declared = Pattern.compile("uniform\\s+\\w+\\s+" + Pattern.quote(name) + "\\s*;");
-		if (a && !declared.matcher(vertexSource).find() && !declared.matcher(fragmentSource).find())
+		if (a && !declaredUniforms.contains(name))
 			throw new IllegalArgumentException("no uniform with name '" + name + "' in shader");
 		uniforms.put(name, value);
 	}
