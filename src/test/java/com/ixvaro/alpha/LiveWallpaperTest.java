@@ -250,13 +250,17 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void settingsChangeRebuildsEffectsOnNextResize() {
+	public void settingsChangedWhileHiddenApplyWhenShownAgain() {
 		start(1080, 1920);
 		assertNotNull(renderer.weather);
-		prefs.edit().putBoolean("settings_snow_key", false).commit();
+		engine.onVisibilityChanged(false);
+		prefs.edit().putBoolean("settings_snow_key", false).putBoolean("settings_ice_frame_key", true).commit();
 		assertNotNull(renderer.weather);
-		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
+		assertNull(renderer.iceFrame);
+		engine.onVisibilityChanged(true);
+		frames(1, 16);
 		assertNull(renderer.weather);
+		assertNotNull(renderer.iceFrame);
 	}
 
 	public static class OtherWallpaper extends LiveWallpaper {

@@ -48,6 +48,7 @@ public class l extends WallpaperService {
 
 	class GdxEngine extends Engine implements SensorEventListener, Runnable {
 		boolean visible, paused;
+		int width, height;
 		long lastFrame;
 
 		@Override
@@ -60,6 +61,8 @@ public class l extends WallpaperService {
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
 			BackendAccess.size(width, height);
+			this.width = width;
+			this.height = height;
 			if (listener == null) return;
 			if (!created) {
 				created = true;
@@ -79,7 +82,11 @@ public class l extends WallpaperService {
 				Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 				if (config.h && accelerometer != null)
 					sensors.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
-				if (paused && created && listener != null) listener.d();
+				// Like the engine's own backend, which rebuilds its surface on resume: resume, then resize.
+				if (paused && created && listener != null) {
+					listener.d();
+					listener.a(width, height);
+				}
 				paused = false;
 				lastFrame = SystemClock.uptimeMillis();
 				schedule();
