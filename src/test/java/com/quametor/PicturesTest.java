@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -20,23 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tappedPictureIsMarkedAndOpensTheCropScreen() {
         ActivityController<AppSetWallpaper> controller = Robolectric.buildActivity(AppSetWallpaper.class).setup();
         AppSetWallpaper screen = controller.get();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        View second = grid.findViewHolderForAdapterPosition(1).itemView;
-        second.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsTest.tap(screen, grid.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.isSelected());
 
-        screen.findViewById(R.id.set_wp_button).performClick();
+        SettingsTest.tap(screen, screen.findViewById(R.id.set_wp_button));
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(1, crop.getIntExtra("itemID", -1));

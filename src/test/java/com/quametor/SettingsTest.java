@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,11 +41,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.LoggedEvents.class, instrumentedPackages = "com.google.firebase.analytics")
+@Config(shadows = SettingsTest.LoggedEvents.class, instrumentedPackages = "com.google.firebase.analytics",
+        qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingsTest {
 
     /** Notes each event on its way into the real FirebaseAnalytics.logEvent. */
@@ -82,15 +86,30 @@ public class SettingsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** A finger's tap on the window, at the centre of where the view stands on screen. */
+    static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private void touch(ViewGroup view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
     }
 
     @Test
-    public void settingsChangeLogsEventAndAdvancedEntryOpens() {
+    public void tappedSettingChangesAndLogsEventAndAdvancedEntryOpens() {
         AppSetting settings = Robolectric.buildActivity(AppSetting.class).setup().get();
-        prefs.edit().putBoolean("settings_scroll_key", true).commit();
+        ListView list = settings.getListView();
+        assertEquals(settings.findPreference("settings_scroll_key"), list.getItemAtPosition(list.getFirstVisiblePosition()));
+        tap(settings, list.getChildAt(0));
+        assertTrue(prefs.getBoolean("settings_scroll_key", false));
         assertEquals("[select_settings Bundle[{settings=scroll_true}]]", LoggedEvents.events.toString());
         assertEquals(AppSettingAdvanced.class.getName(),
                 clickPreference(settings, "settings_advanced").getComponent().getClassName());
