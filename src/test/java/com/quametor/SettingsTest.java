@@ -123,6 +123,10 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
         assertEquals("de", controller.get().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Schnee", controller.get().findPreference("settings_snow_key").getTitle());
+        prefs.edit().putString("setting_lang_key", "en").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Snow", controller.get().findPreference("settings_snow_key").getTitle());
     }
 
     @Test
