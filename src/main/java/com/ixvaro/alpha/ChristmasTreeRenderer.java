@@ -168,6 +168,8 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			}
 		}
 		
+		// Each effect made by the last rebuild is released before it is replaced or dropped.
+		if (scene!=null) scene.c();
 		scene = new SceneRenderer(selectedBackgrounds.length>1, colorEnabled, rippleEnabled);		
 		scene.setTexture(background.getTexture(0));		
 		if (rippleEnabled) {			
@@ -175,6 +177,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		}
 		scene.setSize(background.imageWidth, background.imageHeight, transform);
 
+		if (weather!=null) weather.dispose();
 		if (snowEnabled) {
 			k particleTexture = new k(new TextureLoader("item/snow.png", context, 17));
 			particleTexture.a(k.a.Linear,k.a.Linear);
@@ -186,6 +189,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			weather = null;
 		}
 			
+		if (lightEffect!=null) lightEffect.dispose();
 		if (lightEnabled) {
 			
 			k lightTexture = new k(new TextureLoader("item/light.png", context, 17));
@@ -229,6 +233,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			lightEffect = null;
 		}
 		
+		if (rippleSound!=null) rippleSound.c();
 		if (rippleEnabled) {
 			switch (rippleSoundIndex) {
 			case 1:
@@ -248,6 +253,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			rippleSound = null;
 		}
 		
+		if (particles!=null) ((ItemRenderer)particles).c();
 		if (particleEnabled) {
 			particles = new ItemRenderer();			
 			particles.setSize(width, height, null);
@@ -255,6 +261,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			particles = null;
 		}
 						
+		if (iceFrame!=null && (iceFrameDirty || !iceFrameEnabled)) iceFrame.c();
 		if (iceFrameEnabled) {
 			// Textures are only reloaded after their preference changes. Otherwise the existing
 			// instance is reused and only resized.
@@ -268,6 +275,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		} else {
 			iceFrame = null;
 		}
+		if (foreground!=null && (foregroundDirty || !foregroundEnabled)) foreground.dispose();
 		if (foregroundEnabled) {
 			if (foregroundDirty) {
 					k fgTexture = new k(new TextureLoader("texture/g.png", context, 17));
@@ -509,10 +517,24 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 
 	@Override
 	public void e() {		
-		// This releases the listener, the sound and the background textures.
+		// This releases the listener, the sound, the background textures and the effects.
 		if (prefs!=null) prefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (rippleSound!=null) rippleSound.c();
 		if (background!=null) background.dispose();
+		if (scene!=null) scene.c();
+		if (weather!=null) weather.dispose();
+		if (lightEffect!=null) lightEffect.dispose();
+		if (particles!=null) ((ItemRenderer)particles).c();
+		if (iceFrame!=null) iceFrame.c();
+		if (foreground!=null) foreground.dispose();
+		// A later create starts without them, so nothing is released twice.
+		rippleSound = null;
+		scene = null;
+		weather = null;
+		lightEffect = null;
+		particles = null;
+		iceFrame = null;
+		foreground = null;
 	}
 	
 	b rippleSound;

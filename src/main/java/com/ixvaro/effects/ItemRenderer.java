@@ -12,11 +12,14 @@ public class ItemRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	/** Pool of particle effects */
 	com.badlogic.gdx.graphics.g2d.f particles;
 
+	/** The effect the pool plays, with its texture */
+	com.badlogic.gdx.graphics.g2d.e atlas;
+
 	/** Effects currently playing */
 	a_2<com.badlogic.gdx.graphics.g2d.f.a> items;
 
 	public ItemRenderer() {
-		com.badlogic.gdx.graphics.g2d.e atlas = new com.badlogic.gdx.graphics.g2d.e();
+		atlas = new com.badlogic.gdx.graphics.g2d.e();
 		atlas.a(e_2.e.b("item/item.p"), e_2.e.b("item"));
 		stage = new com.badlogic.gdx.graphics.g2d.k();
 		particles = new com.badlogic.gdx.graphics.g2d.f(atlas, 5, 20);
@@ -57,6 +60,7 @@ public class ItemRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	@Override
 	public void c() {
 		stage.c();
+		atlas.c();
 	}
 
 }

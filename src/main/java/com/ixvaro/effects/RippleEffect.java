@@ -85,6 +85,8 @@ public class RippleEffect extends GridMesh implements Renderable {
         rows = 1;
         heights = new float[columns + 1][rows + 1];
 
+        if (mesh != null)
+            mesh.c();
         mesh = new Mesh(true, (columns + 1) * (rows + 1),
                 columns * rows * 6,
                 new VertexAttribute(1, 2, "a_position"),

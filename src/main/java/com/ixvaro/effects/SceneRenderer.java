@@ -153,6 +153,12 @@ public class SceneRenderer extends GridMesh implements Renderable {
 		previous = swap;
 	}
 
+	@Override
+	public void c() {
+		super.c();
+		shader.dispose();
+	}
+
 	/**
 	 * Raises the water under the screen point by the ripple size, in hundredths of a cell.
 	 */

@@ -9,6 +9,8 @@ public class ScreenRenderer implements com.badlogic.gdx.utils.e, Renderable {
 
 	com.badlogic.gdx.f.a.b.a camera;
 
+	com.badlogic.gdx.graphics.k texture;
+
 	public ScreenRenderer() {
 		frameBuffer = new com.badlogic.gdx.graphics.g2d.k();
 	}
@@ -17,6 +19,7 @@ public class ScreenRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	 * Must run before setSize and render, which both use camera.
 	 */
 	public void init(com.badlogic.gdx.graphics.k texture) {
+		this.texture = texture;
 		camera = new com.badlogic.gdx.f.a.b.a(texture);
 	}
 
@@ -47,6 +50,7 @@ public class ScreenRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	@Override
 	public void c() {
 		frameBuffer.c();
+		texture.c();
 	}
 
 	/**

@@ -132,6 +132,9 @@ public class TrailEffect implements Disposable, Renderable {
     public void dispose() {
         if (startTexture != null)
             startTexture.dispose();
+        if (endTexture != null)
+            endTexture.dispose();
+        batch.dispose();
     }
 
 }

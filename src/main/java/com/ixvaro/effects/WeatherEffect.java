@@ -160,7 +160,9 @@ public class WeatherEffect implements Disposable, Renderable {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        if (texture != null)
+            texture.dispose();
     }
 
     class ParticleSet implements Disposable {
@@ -287,7 +289,7 @@ public class WeatherEffect implements Disposable, Renderable {
                         break;
 
                     case RAIN:
-                        particles[i].a(240f, 222f, 91f, 1f);
+                        particles[i].a(240 / 255f, 222 / 255f, 91 / 255f, 1f);
                         particles[i].e(particleSize * 0.1f, particleSize * 0.2f);
                         particles[i].a(Actions.a(Actions.b(drift * 2 + 0, dy * size2 * 2 * 2, 0.01f)));
                         break;

@@ -61,7 +61,7 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 					s *= com.badlogic.gdx.math.d.a(1.1f, 1.2f);
 					break;
 				}
-				particles[i].a(240f, 222f, 91f, 1f);
+				particles[i].a(240 / 255f, 222 / 255f, 91 / 255f, 1f);
 				particles[i].d(particles[i].j() / 2, particles[i].k() / 2);
 				particles[i].d(s);
 
@@ -106,10 +106,10 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 		stage = new com.badlogic.gdx.f.a.e();
 		if (texture != null) {
 			particleSet = new ParticleSet(texture, stage);
-			particleSet.spawn(particleCount, speed);
+			particleSet.spawn(particleCount, particleSize);
 		} else if (regions != null) {
 			particleSet = new ParticleSet(regions, stage);
-			particleSet.spawn(particleCount, speed);
+			particleSet.spawn(particleCount, particleSize);
 		}
 		scale = Math.min(e_2.b.a(), e_2.b.b());
 		// Centres by half the difference. For example, 1080 and a width of 1000 give 40.

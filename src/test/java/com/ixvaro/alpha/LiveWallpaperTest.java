@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -261,6 +263,27 @@ public class LiveWallpaperTest {
 		frames(1, 16);
 		assertNull(renderer.weather);
 		assertNotNull(renderer.iceFrame);
+	}
+
+	@Test
+	public void rebuildAndDestroyReleaseWhatTheEffectsHold() throws Exception {
+		prefs.edit().putBoolean("settings_ice_frame_key", true).commit();
+		start(1080, 1920);
+		Object weather = renderer.weather, light = renderer.lightEffect;
+		Texture ice = ((com.badlogic.gdx.f.a.b.a) get(renderer.iceFrame, "camera")).texture;
+		prefs.edit().putBoolean("settings_ice_frame_key", false).commit();
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
+		for (Object o : new Object[] {weather, light})
+			assertTrue(((k) get(o, "batch")).disposed);
+		assertTrue(((Texture) get(weather, "texture")).disposed);
+		assertTrue(((Texture) get(light, "endTexture")).disposed);
+		assertTrue(ice.disposed);
+		Texture snow = (Texture) get(renderer.weather, "texture");
+		Texture foreground = (Texture) get(renderer.foreground, "sourceTexture");
+		assertFalse(snow.disposed);
+		engine.onDestroy();
+		assertTrue(snow.disposed);
+		assertTrue(foreground.disposed);
 	}
 
 	public static class OtherWallpaper extends LiveWallpaper {

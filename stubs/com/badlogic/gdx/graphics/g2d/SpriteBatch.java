@@ -2,4 +2,8 @@
 package com.badlogic.gdx.graphics.g2d;
 
 public class SpriteBatch extends k {
+	/** dispose */
+	public void dispose() {
+		c();
+	}
 }

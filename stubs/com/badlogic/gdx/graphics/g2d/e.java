@@ -40,4 +40,9 @@ public class e {
 		}
 		if (image == null) throw new RuntimeException("No image in " + effectFile.path);
 	}
+
+	/** dispose the image */
+	public void c() {
+		image.dispose();
+	}
 }
