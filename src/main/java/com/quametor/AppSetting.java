@@ -41,6 +41,8 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
         // Applied before super.onCreate, which also wraps the window in the sliding pane.
         LanguageUtils.applyLanguage(this,"setting_lang_key");
         super.onCreate(savedInstanceState);
+        // Obtain the FirebaseAnalytics instance before the defaults written below reach the listener.
+        analytics = FirebaseAnalytics.getInstance(this);
         // Setting values live in the default preferences, so their changes reach
         // onSharedPreferenceChanged.
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
@@ -51,8 +53,6 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
         // For a PreferenceActivity, this layout has to hold a ListView with id android.R.id.list
         // for the preferences, plus the banner container.
         setContentView(R.layout.adview_banners);
-        // Obtain the FirebaseAnalytics instance.
-        analytics = FirebaseAnalytics.getInstance(this);
 
         adContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -83,6 +83,7 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
         if (adView != null) {
             adView.destroy();
         }
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

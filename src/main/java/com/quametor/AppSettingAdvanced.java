@@ -54,6 +54,8 @@ private AdView bannerAd = null;
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
+		analytics = FirebaseAnalytics.getInstance(this);
+		
 		// This is registered before setDefaultValues, so defaults written for unset keys on first
 		// run also reach onSharedPreferenceChanged.
 		prefs.registerOnSharedPreferenceChangeListener(this);
@@ -64,8 +66,6 @@ private AdView bannerAd = null;
         PreferenceManager.setDefaultValues(this, R.xml.settings_advanced, false);
         
         setContentView(R.layout.adview_banners);
-        
-        analytics = FirebaseAnalytics.getInstance(this);
         
         updateLightControls(prefs);
         
@@ -100,6 +100,7 @@ private AdView bannerAd = null;
   		if(bannerAd != null) {
   			bannerAd.destroy();
   		}
+  		prefs.unregisterOnSharedPreferenceChangeListener(this);
   		
   		super.onDestroy();
 	}

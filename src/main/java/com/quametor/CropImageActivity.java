@@ -36,6 +36,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops the image of one wallpaper item and sets the result as the device wallpaper. Saving the
@@ -113,7 +114,11 @@ protected void onCreate(Bundle savedInstanceState) {
     imagePath = ChristmasTreeRenderer.texturePath + wallpaperItemId + ChristmasTreeRenderer.imageExtension;
     
     // If the image cannot be opened or decoded, the bitmap is null and the crop view stays empty.
-    sourceBitmap = BitmapFactory.decodeStream(AppUtils.openImageStream(appContext, imagePath, packageNameLength));
+    try (InputStream imageStream = AppUtils.openImageStream(appContext, imagePath, packageNameLength)) {
+        sourceBitmap = BitmapFactory.decodeStream(imageStream);
+    } catch (IOException e) {
+        e.printStackTrace();
+    }
     
     if (sourceBitmap != null) 
     {
@@ -192,13 +197,13 @@ public void onCropImageComplete(CropImageView view, CropImageView.CropResult res
 	String errorInfo = "";
 	
     try {
-        // A null cropped bitmap skips setBitmap but still reports "OK".
+        // A null cropped bitmap skips setBitmap and reports the error.
         if (bitmap != null) {
         	//裁剪后直接应用到屏幕上作为壁纸
         	WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
         	myWallpaperManager.setBitmap(bitmap);
         }
-        errorInfo = "OK";
+        errorInfo = bitmap != null ? "OK" : "Set Wallpaper error!";
     } 
     catch (IOException e) {
         errorInfo = "IO Error!";
@@ -397,6 +402,8 @@ private void loadRewardedVideoAd() {
 	    @Override
 	    public void onRewardedVideoAdClosed() {
 	    	AppUtils.log(logTag, "onRewardedVideoAdClosed");
+	    	// A shown video is used up, so the next one is requested.
+	    	rewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 	    }
 
 	    @Override

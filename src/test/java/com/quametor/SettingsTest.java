@@ -108,6 +108,8 @@ public class SettingsTest {
         AppSetting settings = Robolectric.buildActivity(AppSetting.class).setup().get();
         ListView list = settings.getListView();
         assertEquals(settings.findPreference("settings_scroll_key"), list.getItemAtPosition(list.getFirstVisiblePosition()));
+        // The first open logs the defaults it writes; only the tap's event is looked at here.
+        LoggedEvents.events.clear();
         tap(settings, list.getChildAt(0));
         assertTrue(prefs.getBoolean("settings_scroll_key", false));
         assertEquals("[select_settings Bundle[{settings=scroll_true}]]", LoggedEvents.events.toString());
