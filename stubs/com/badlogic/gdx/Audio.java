@@ -4,10 +4,12 @@ package com.badlogic.gdx;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import com.badlogic.gdx.audio.Sound;
+
 public class Audio {
 	final SoundPool pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 
-	public com.badlogic.gdx.b.b a(FileHandle file) {
-		return new com.badlogic.gdx.b.b(pool, file);
+	public Sound newSound(FileHandle file) {
+		return new Sound(pool, file);
 	}
 }

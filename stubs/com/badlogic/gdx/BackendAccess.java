@@ -8,29 +8,29 @@ import com.badlogic.gdx.graphics.GL20;
 
 public class BackendAccess {
 	public static void install(float density, AssetManager assets) {
-		e_2.b = new Graphics(density);
-		e_2.c = new Audio();
-		e_2.d = new Input();
-		e_2.e = new Files(assets);
-		e_2.g = new GL20();
+		Gdx.graphics = new Graphics(density);
+		Gdx.audio = new Audio();
+		Gdx.input = new Input();
+		Gdx.files = new Files(assets);
+		Gdx.gl = new GL20();
 	}
 
 	public static void size(int width, int height) {
-		e_2.b.width = width;
-		e_2.b.height = height;
+		Gdx.graphics.width = width;
+		Gdx.graphics.height = height;
 	}
 
 	public static void delta(float seconds) {
-		e_2.b.delta = seconds;
+		Gdx.graphics.delta = seconds;
 	}
 
 	public static void accelerometer(float x, float y) {
-		e_2.d.accelX = x;
-		e_2.d.accelY = y;
+		Gdx.input.accelX = x;
+		Gdx.input.accelY = y;
 	}
 
 	public static void touch(MotionEvent event) {
-		InputProcessor p = e_2.d.processor;
+		InputProcessor p = Gdx.input.processor;
 		if (p == null) return;
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:

@@ -1,5 +1,12 @@
-// Stand-in for the game engine's global services under their second name (see README).
+// Stand-in for the game engine's global services (see README). The Android backend sets them.
 package com.badlogic.gdx;
 
-public class Gdx extends e_2 {
+import com.badlogic.gdx.graphics.GL20;
+
+public class Gdx {
+	public static Graphics graphics;
+	public static Audio audio;
+	public static Input input;
+	public static Files files;
+	public static GL20 gl;
 }

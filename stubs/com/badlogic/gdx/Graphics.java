@@ -10,19 +10,19 @@ public class Graphics {
 		this.density = density;
 	}
 
-	public int a() {
+	public int getWidth() {
 		return width;
 	}
 
-	public int b() {
+	public int getHeight() {
 		return height;
 	}
 
-	public float c() {
+	public float getDeltaTime() {
 		return delta;
 	}
 
-	public float d() {
+	public float getDensity() {
 		return density;
 	}
 }

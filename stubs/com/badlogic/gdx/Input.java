@@ -5,15 +5,15 @@ public class Input {
 	InputProcessor processor;
 	float accelX, accelY;
 
-	public void a(InputProcessor processor) {
+	public void setInputProcessor(InputProcessor processor) {
 		this.processor = processor;
 	}
 
-	public float a() {
+	public float getAccelerometerX() {
 		return accelX;
 	}
 
-	public float b() {
+	public float getAccelerometerY() {
 		return accelY;
 	}
 }

@@ -4,7 +4,12 @@ package com.badlogic.gdx.graphics;
 import android.graphics.Bitmap;
 
 public class Texture {
+	public enum TextureFilter {
+		Nearest, Linear
+	}
+
 	final int width, height;
+	public TextureFilter minFilter = TextureFilter.Nearest, magFilter = TextureFilter.Nearest;
 	public boolean disposed;
 
 	public Texture(TextureData data) {
@@ -32,6 +37,11 @@ public class Texture {
 
 	/** bind to a texture unit */
 	public void a(int unit) {
+	}
+
+	public void setFilter(TextureFilter min, TextureFilter mag) {
+		minFilter = min;
+		magFilter = mag;
 	}
 
 	public void dispose() {

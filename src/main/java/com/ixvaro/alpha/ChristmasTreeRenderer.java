@@ -5,11 +5,16 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.preference.PreferenceManager;
 
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.ixvaro.util.BackgroundSet;
 import com.ixvaro.util.ColorFilter;
 import com.ixvaro.util.TextureLoader;
@@ -27,7 +32,7 @@ import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ChristmasTreeRenderer implements ApplicationListener, GestureDetector.GestureListener, SharedPreferences.OnSharedPreferenceChangeListener {
 	public static boolean isReady;
 	public static String basePath = "";
 	public static String imageExtension = ".jpg";
@@ -49,7 +54,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	int surfaceWidth, surfaceHeight;
 	Matrix4 transform = new Matrix4();
 
-	com.badlogic.gdx.f.a.b_2 camera = new com.badlogic.gdx.f.a.b_2();
+	Actor camera = new Actor();
 	int snapPoints[] = new int[3];
 	
 	// Light positions in source image pixels
@@ -115,7 +120,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	}
 	
 	@Override
-	public void a() {
+	public void create() {
 		// Only initialise when the package name has the expected length
 		if (context.getPackageName().length()!=26) {
 			return;
@@ -125,10 +130,10 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			// The empty key makes every branch read its preference.
 			onSharedPreferenceChanged(prefs, "");
 				
-			e_2.g.glEnable(GL10.GL_TEXTURE_2D);
-			e_2.g.glEnable(GL10.GL_CULL_FACE);
-			e_2.g.glCullFace(GL10.GL_FRONT);
-			e_2.d.a(new com.badlogic.gdx.d.a(this));
+			Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
+			Gdx.gl.glEnable(GL10.GL_CULL_FACE);
+			Gdx.gl.glCullFace(GL10.GL_FRONT);
+			Gdx.input.setInputProcessor(new GestureDetector(this));
 		}
 	}
 		
@@ -142,7 +147,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 				
 		// The light positions below repeat this same comparison, so the texture set and the star
 		// layout always agree.
-		if (e_2.b.a()<e_2.b.b()) {
+		if (Gdx.graphics.getWidth()<Gdx.graphics.getHeight()) {
 			background.load(texturePath, new String[] {"0"}, imageExtension,parallaxScale);
 		} else {
 			background.load(texturePath, new String[] {"1"}, imageExtension,parallaxScale);
@@ -169,7 +174,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		}
 		
 		// Each effect made by the last rebuild is released before it is replaced or dropped.
-		if (scene!=null) scene.c();
+		if (scene!=null) scene.dispose();
 		scene = new SceneRenderer(selectedBackgrounds.length>1, colorEnabled, rippleEnabled);		
 		scene.setTexture(background.getTexture(0));		
 		if (rippleEnabled) {			
@@ -179,8 +184,8 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 
 		if (weather!=null) weather.dispose();
 		if (snowEnabled) {
-			k particleTexture = new k(new TextureLoader("item/snow.png", context, 17));
-			particleTexture.a(k.a.Linear,k.a.Linear);
+			Texture particleTexture = new Texture(new TextureLoader("item/snow.png", context, 17));
+			particleTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			weather = new WeatherEffect(WeatherEffect.WeatherType.SNOW);
 			weather.setTexture(particleTexture);
 			weather.setParams(new float[] {lightQuantity, lightSize, lightSpeed });
@@ -192,11 +197,11 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		if (lightEffect!=null) lightEffect.dispose();
 		if (lightEnabled) {
 			
-			k lightTexture = new k(new TextureLoader("item/light.png", context, 17));
-			lightTexture.a(k.a.Linear,k.a.Linear);
+			Texture lightTexture = new Texture(new TextureLoader("item/light.png", context, 17));
+			lightTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			
-			k starTexture = new k(new TextureLoader("item/star2.png", context, 17));
-			starTexture.a(k.a.Linear,k.a.Linear);
+			Texture starTexture = new Texture(new TextureLoader("item/star2.png", context, 17));
+			starTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			
 			lightEffect = new TrailEffect();
 			lightEffect.setTextures(lightTexture, starTexture);
@@ -204,7 +209,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			Point points[] = new Point[starX.length];
 			
 			// Map image coordinates to display coordinates, with a different layout in landscape
-			if (e_2.b.a()<e_2.b.b()) {
+			if (Gdx.graphics.getWidth()<Gdx.graphics.getHeight()) {
 				for (int i = 0; i< starX.length; ++i) {
 					float scale_x = background.displayWidth /background.imageWidth;
 					float scale_y = background.displayHeight /background.imageHeight;
@@ -233,17 +238,17 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			lightEffect = null;
 		}
 		
-		if (rippleSound!=null) rippleSound.c();
+		if (rippleSound!=null) rippleSound.dispose();
 		if (rippleEnabled) {
 			switch (rippleSoundIndex) {
 			case 1:
-				rippleSound = e_2.c.a(e_2.e.b("sound/drop1.ogg")); 
+				rippleSound = Gdx.audio.newSound(Gdx.files.internal("sound/drop1.ogg")); 
 				break;
 			case 2:
-				rippleSound = e_2.c.a(e_2.e.b("sound/drop2.ogg")); 
+				rippleSound = Gdx.audio.newSound(Gdx.files.internal("sound/drop2.ogg")); 
 				break;
 			case 3:
-				rippleSound = e_2.c.a(e_2.e.b("sound/pan.ogg")); 
+				rippleSound = Gdx.audio.newSound(Gdx.files.internal("sound/pan.ogg")); 
 				break;
 			default:				
 				rippleSound = null;
@@ -253,7 +258,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			rippleSound = null;
 		}
 		
-		if (particles!=null) ((ItemRenderer)particles).c();
+		if (particles!=null) ((ItemRenderer)particles).dispose();
 		if (particleEnabled) {
 			particles = new ItemRenderer();			
 			particles.setSize(width, height, null);
@@ -261,12 +266,12 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			particles = null;
 		}
 						
-		if (iceFrame!=null && (iceFrameDirty || !iceFrameEnabled)) iceFrame.c();
+		if (iceFrame!=null && (iceFrameDirty || !iceFrameEnabled)) iceFrame.dispose();
 		if (iceFrameEnabled) {
 			// Textures are only reloaded after their preference changes. Otherwise the existing
 			// instance is reused and only resized.
 			if (iceFrameDirty) {
-				k iceTexture = new k(new TextureLoader("texture/ice.png", context, 17));
+				Texture iceTexture = new Texture(new TextureLoader("texture/ice.png", context, 17));
 				iceFrame = new ScreenRenderer();
 				iceFrame.init(iceTexture);
 				iceFrameDirty = false;
@@ -278,8 +283,8 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		if (foreground!=null && (foregroundDirty || !foregroundEnabled)) foreground.dispose();
 		if (foregroundEnabled) {
 			if (foregroundDirty) {
-					k fgTexture = new k(new TextureLoader("texture/g.png", context, 17));
-				fgTexture.a(k.a.Linear,k.a.Linear);
+					Texture fgTexture = new Texture(new TextureLoader("texture/g.png", context, 17));
+				fgTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 				foreground = new RippleEffect();
 				foreground.setSourceTexture(fgTexture);
 				foregroundDirty = false;
@@ -291,8 +296,8 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	};
 	
 	@Override
-	public void a(int width, int height) {				
-		e_2.g.glViewport(0, 0, width, height);
+	public void resize(int width, int height) {				
+		Gdx.gl.glViewport(0, 0, width, height);
 		    				
 		if (firstFrame) {
 			needsRedraw = true;
@@ -331,14 +336,14 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	}
 	
 	@Override
-	public void b() {
-		e_2.g.glClearColor(0, 0, 0, 1);
-		e_2.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	public void render() {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
 		// This allows at most about 50 frames per second. The frame time is read after the sleep
 		// so that the sleep is included.
 		limitFrameRate(20);
-		deltaTime = e_2.b.c();
+		deltaTime = Gdx.graphics.getDeltaTime();
 		
 		if (scrollEnabled)
 			camera.a(deltaTime);
@@ -407,7 +412,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	};
 
 	@Override
-	public boolean a(float x, float y, int pointer, int button) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		// Later drags are measured from these start values.
 		touchStartX = x;
 		if (scrollEnabled) {
@@ -416,8 +421,8 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		}
 			
 		// Undo the parallax zoom so touches line up with the scene
-		float nx = e_2.b.a()*(((x/e_2.b.a()-0.5f)/parallaxScale)+0.5f);
-		float ny = e_2.b.b()*(((y/e_2.b.b()-0.5f)/parallaxScale)+0.5f);
+		float nx = Gdx.graphics.getWidth()*(((x/Gdx.graphics.getWidth()-0.5f)/parallaxScale)+0.5f);
+		float ny = Gdx.graphics.getHeight()*(((y/Gdx.graphics.getHeight()-0.5f)/parallaxScale)+0.5f);
 		if (scene!=null)
 			scene.touch(nx,ny);
 		if (ripple!=null)
@@ -425,22 +430,22 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		if (foreground!=null)
 			foreground.touch(x,y);
 		if (rippleSound!=null)
-			rippleSound.a();		
+			rippleSound.play();		
 		return false;
 	}
 
 	@Override
-	public boolean a(float x, float y, float deltaX, float deltaY) {		
+	public boolean pan(float x, float y, float deltaX, float deltaY) {		
 		if (scrollEnabled) {
 			// The camera follows the finger at half speed. A target beyond half the scrollable
 			// extent is ignored, so the camera keeps its last valid position.
 			float targetX = scrollStartX+(x-touchStartX)/(float)2;
-			if (Math.abs(targetX)<=(background.totalWidth-background.marginX-e_2.b.a())/(float)2)
+			if (Math.abs(targetX)<=(background.totalWidth-background.marginX-Gdx.graphics.getWidth())/(float)2)
 				camera.a(targetX, 0);
 		}
 		
-		float nx = e_2.b.a()*(((x/e_2.b.a()-0.5f)/parallaxScale)+0.5f);
-		float ny = e_2.b.b()*(((y/e_2.b.b()-0.5f)/parallaxScale)+0.5f);
+		float nx = Gdx.graphics.getWidth()*(((x/Gdx.graphics.getWidth()-0.5f)/parallaxScale)+0.5f);
+		float ny = Gdx.graphics.getHeight()*(((y/Gdx.graphics.getHeight()-0.5f)/parallaxScale)+0.5f);
 		
 		if (scene!=null)
 			scene.touch(nx,ny);
@@ -452,7 +457,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	}
 
 	@Override
-	public boolean a(float velocityX, float velocityY, int button) {		
+	public boolean fling(float velocityX, float velocityY, int button) {		
 		if (scrollEnabled) {
 			int pos = 0;
 			// Finds the highest snap index still left of the camera, or 0 if there is none. The
@@ -466,16 +471,16 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 			// Fast flings of more than 1200 either way go to the neighbouring point. Slower ones
 			// settle on whichever of the two is nearer.
 			if (velocityX>1200) {
-				camera.a(com.badlogic.gdx.f.a.a.a.a(snapPoints[nextPos],0, computeScrollVelocity(camera.h(), snapPoints[nextPos],snapPoints[1]-snapPoints[0]),com.badlogic.gdx.math.c.q));	
+				camera.a(Actions.a(snapPoints[nextPos],0, computeScrollVelocity(camera.h(), snapPoints[nextPos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));	
 			} else if (velocityX<-1200) {
-				camera.a(com.badlogic.gdx.f.a.a.a.a(snapPoints[pos],0, computeScrollVelocity(camera.h(), snapPoints[pos],snapPoints[1]-snapPoints[0]),com.badlogic.gdx.math.c.q));
+				camera.a(Actions.a(snapPoints[pos],0, computeScrollVelocity(camera.h(), snapPoints[pos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
 			} else {
 				int target;
 				if (Math.abs(camera.h()-snapPoints[pos])<Math.abs(camera.h()-snapPoints[nextPos])) 
 					target = snapPoints[pos];
 				else 
 					target = snapPoints[nextPos];
-				camera.a(com.badlogic.gdx.f.a.a.a.a(target,0,computeScrollVelocity(camera.h(), target, snapPoints[1]-snapPoints[0]),com.badlogic.gdx.math.c.q));
+				camera.a(Actions.a(target,0,computeScrollVelocity(camera.h(), target, snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
 			}
 		}
 			
@@ -491,11 +496,11 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	// Smooths the accelerometer input and derives the parallax offset from it
 	private void updateParallax() {
 		// This is exponential smoothing, where each new reading contributes 10%.
-		tiltX = (float)e_2.d.a()*0.1f+tiltX*0.9f;
-		tiltY = (float)e_2.d.b()*0.1f+tiltY*0.9f;
+		tiltX = Gdx.input.getAccelerometerX()*0.1f+tiltX*0.9f;
+		tiltY = Gdx.input.getAccelerometerY()*0.1f+tiltY*0.9f;
 		// Landscape swaps the tilt axes. With zero tilt the vertical offset equals marginY, since
 		// 10 * marginY * 0.1 = marginY, and it shrinks as tilt grows.
-		if (e_2.b.a()<e_2.b.b()) {
+		if (Gdx.graphics.getWidth()<Gdx.graphics.getHeight()) {
 			offsetX = tiltX*(float)(background.marginX)*0.1f;
 			offsetY = (float)(10.0f-Math.abs(tiltY))*(float)background.marginY*0.1f;
 		} else {
@@ -504,11 +509,11 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		}
 	}
 	@Override
-	public void c() {		
+	public void pause() {		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 				
 		if (foreground!=null) {	
 			foreground.setProgress(0.618f);
@@ -516,16 +521,16 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	}
 
 	@Override
-	public void e() {		
+	public void dispose() {		
 		// This releases the listener, the sound, the background textures and the effects.
 		if (prefs!=null) prefs.unregisterOnSharedPreferenceChangeListener(this);
-		if (rippleSound!=null) rippleSound.c();
+		if (rippleSound!=null) rippleSound.dispose();
 		if (background!=null) background.dispose();
-		if (scene!=null) scene.c();
+		if (scene!=null) scene.dispose();
 		if (weather!=null) weather.dispose();
 		if (lightEffect!=null) lightEffect.dispose();
-		if (particles!=null) ((ItemRenderer)particles).c();
-		if (iceFrame!=null) iceFrame.c();
+		if (particles!=null) ((ItemRenderer)particles).dispose();
+		if (iceFrame!=null) iceFrame.dispose();
 		if (foreground!=null) foreground.dispose();
 		// A later create starts without them, so nothing is released twice.
 		rippleSound = null;
@@ -537,7 +542,7 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 		foreground = null;
 	}
 	
-	b rippleSound;
+	Sound rippleSound;
 	
 	@Override
 	public void onSharedPreferenceChanged(
@@ -684,23 +689,23 @@ public class ChristmasTreeRenderer implements b_2, com.badlogic.gdx.d.a.a_2, Sha
 	}
 
 	@Override
-	public boolean a(float velocityX, float velocityY) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 	@Override
-	public boolean b(float pointer, float button) {
+	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
 	@Override
-	public boolean b(float x, float y, int pointer, int button) {
+	public boolean tap(float x, float y, int count, int button) {
 		return false;
 	}
 	@Override
-	public boolean c(float x, float y, int pointer, int button) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		return false;
 	}
 	@Override
-	public boolean a(com.badlogic.gdx.math.i initialPointer1, com.badlogic.gdx.math.i initialPointer2, com.badlogic.gdx.math.i pointer1, com.badlogic.gdx.math.i pointer2) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}	
 };

@@ -1,12 +1,14 @@
 package com.ixvaro.effects;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * A grid of columns × rows cells uses (columns+1) × (rows+1) vertices with four floats each.
  */
-public abstract class GridMesh implements com.badlogic.gdx.utils.e {
+public abstract class GridMesh implements Disposable {
 
 	// number of cells in x-direction
 	short columns = 1;
@@ -15,7 +17,7 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
 	float worldWidth = 1024, worldHeight = 1024;
 
 	// mesh for rendering
-	com.badlogic.gdx.graphics.h mesh;
+	Mesh mesh;
 	// vertices array
 	float[] vertices;
 	// heights map
@@ -116,33 +118,33 @@ public abstract class GridMesh implements com.badlogic.gdx.utils.e {
 	 * 0.5, and getViewHeight returns 1.
 	 */
 	public float getViewWidth() {
-		float ratioX = e_2.b.a() / worldWidth;
-		float ratioY = e_2.b.b() / worldHeight;
+		float ratioX = Gdx.graphics.getWidth() / worldWidth;
+		float ratioY = Gdx.graphics.getHeight() / worldHeight;
 		float ratio;
 		if (ratioX > ratioY) {
 			ratio = ratioX * worldWidth;
 		} else {
 			ratio = ratioY * worldWidth;
 		}
-		float width = e_2.b.a() / ratio;
+		float width = Gdx.graphics.getWidth() / ratio;
 		return width;
 	}
 
 	public float getViewHeight() {
-		float ratioX = e_2.b.a() / worldWidth;
-		float ratioY = e_2.b.b() / worldHeight;
+		float ratioX = Gdx.graphics.getWidth() / worldWidth;
+		float ratioY = Gdx.graphics.getHeight() / worldHeight;
 		float ratio;
 		if (ratioX > ratioY) {
 			ratio = ratioX * worldHeight;
 		} else {
 			ratio = ratioY * worldHeight;
 		}
-		float height = e_2.b.b() / ratio;
+		float height = Gdx.graphics.getHeight() / ratio;
 		return height;
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		mesh.c();
 	}
 

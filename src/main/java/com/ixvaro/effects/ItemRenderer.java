@@ -1,66 +1,70 @@
 package com.ixvaro.effects;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
-public class ItemRenderer implements com.badlogic.gdx.utils.e, Renderable {
+public class ItemRenderer implements Disposable, Renderable {
 
 	/** A rendering surface */
-	com.badlogic.gdx.graphics.g2d.k stage;
+	SpriteBatch batch;
 
 	/** Pool of particle effects */
-	com.badlogic.gdx.graphics.g2d.f particles;
+	ParticleEffectPool pool;
 
 	/** The effect the pool plays, with its texture */
-	com.badlogic.gdx.graphics.g2d.e atlas;
+	ParticleEffect effect;
 
 	/** Effects currently playing */
-	a_2<com.badlogic.gdx.graphics.g2d.f.a> items;
+	Array<ParticleEffectPool.PooledEffect> items;
 
 	public ItemRenderer() {
-		atlas = new com.badlogic.gdx.graphics.g2d.e();
-		atlas.a(e_2.e.b("item/item.p"), e_2.e.b("item"));
-		stage = new com.badlogic.gdx.graphics.g2d.k();
-		particles = new com.badlogic.gdx.graphics.g2d.f(atlas, 5, 20);
-		items = new a_2<com.badlogic.gdx.graphics.g2d.f.a>();
+		effect = new ParticleEffect();
+		effect.a(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+		batch = new SpriteBatch();
+		pool = new ParticleEffectPool(effect, 5, 20);
+		items = new Array<ParticleEffectPool.PooledEffect>();
 	}
 
 	@Override
 	public void setSize(int screenWidth, int screenHeight, Matrix4 projectionMatrix) {
-		stage.h().a(0, 0, e_2.b.a(), e_2.b.b());
+		batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
 	public void render(float offsetX, float offsetY, float alpha) {
 		// Each item is drawn with the caller's alpha. The offsets are ignored.
 		if (this.items.b != 0) {
-			stage.e();
-			for (com.badlogic.gdx.graphics.g2d.f.a item : items) {
-				item.a(stage, alpha);
+			batch.e();
+			for (ParticleEffectPool.PooledEffect item : items) {
+				item.a(batch, alpha);
 				// finished effects are removed and returned to the pool
 				if (item.b()) {
 					items.c(item, true);
 					item.d();
 				}
 			}
-			stage.f();
+			batch.f();
 		}
 	}
 
 	@Override
 	public void touch(float x, float y) {
-		// Each touch takes one effect from particles and keeps it in items until it finishes.
+		// Each touch takes one effect from the pool and keeps it in items until it finishes.
 		// Rapid touches make items grow.
-		com.badlogic.gdx.graphics.g2d.f.a item = particles.c();
-		item.a(x, e_2.b.b() - y);
+		ParticleEffectPool.PooledEffect item = pool.c();
+		item.a(x, Gdx.graphics.getHeight() - y);
 		items.a(item);
 	}
 
 	@Override
-	public void c() {
-		stage.c();
-		atlas.c();
+	public void dispose() {
+		batch.dispose();
+		effect.dispose();
 	}
 
 }

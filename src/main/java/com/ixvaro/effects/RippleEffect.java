@@ -44,7 +44,7 @@ public class RippleEffect extends GridMesh implements Renderable {
         positionHandle = pointShader.b("a_position");
         rippleShader = new ShaderProgram("precision mediump float;\nattribute vec4 a_position;\nattribute vec2 a_texCoord0;\nvarying vec2 v_texCoord;\nuniform mat4 u_projTrans;\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}",
                 "precision mediump float;\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\nuniform sampler2D u_texture1;\nuniform float u_progress;\nvoid main() {\n\tvec4 texColor0 = texture2D(u_texture0, v_texCoord);\n\tfloat alpha =1.0 - texture2D(u_texture1, v_texCoord).a;\n\ttexColor0.a =  texColor0.a * alpha - u_progress;\n\tgl_FragColor = texColor0;\n}");
-        int size = Math.max(Gdx.b.a(), Gdx.b.b());
+        int size = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // A square buffer sized to the longer screen side, e.g. 1920 x 1920.
         frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, size, size, false);
     }
@@ -55,12 +55,12 @@ public class RippleEffect extends GridMesh implements Renderable {
 
     @Override
     public void setSize(int width, int height, Matrix4 orthoMatrix) {
-        int size = Math.max(Gdx.b.a(), Gdx.b.b());
+        int size = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // For example, 1080 / 1920 = 0.5625.
-        aspect = Math.min(Gdx.b.a(), Gdx.b.b()) / (float) size;
+        aspect = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / (float) size;
 
         // Squash the shorter axis so the touch points stay round
-        if (Gdx.b.a() < Gdx.b.b())
+        if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight())
             pointTransform.a(new float[]{
                     aspect, 0, 0, 0,
                     0, 1, 0, 0,
@@ -102,8 +102,8 @@ public class RippleEffect extends GridMesh implements Renderable {
         // Only alpha is used here. Starting from 0.618, an alpha of 1 takes off about 0.167 per
         // call, so progress passes 0 on the fourth call and is clamped when sent.
         progress -= alpha / 6f;
-        Gdx.g.glEnable(GL20.GL_BLEND);
-        Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         int count2 = touches.size();
         if (count2 > 0) {
             // Draw the fading touch points into the mask frame buffer
@@ -129,11 +129,11 @@ public class RippleEffect extends GridMesh implements Renderable {
             drawBuffer.position(0);
             pointShader.a("u_size", radius);
             pointShader.a("u_pointjTrans", pointTransform);
-            Gdx.g.glEnableVertexAttribArray(positionHandle);
+            Gdx.gl.glEnableVertexAttribArray(positionHandle);
 
-            Gdx.g.glVertexAttribPointer(positionHandle, 3, GL20.GL_FLOAT, false, 0, drawBuffer);
-            Gdx.g.glDrawArrays(GL20.GL_POINTS, 0, count2);
-            Gdx.g.glDisableVertexAttribArray(positionHandle);
+            Gdx.gl.glVertexAttribPointer(positionHandle, 3, GL20.GL_FLOAT, false, 0, drawBuffer);
+            Gdx.gl.glDrawArrays(GL20.GL_POINTS, 0, count2);
+            Gdx.gl.glDisableVertexAttribArray(positionHandle);
             pointShader.e();
             frameBuffer.g();
         }
@@ -152,7 +152,7 @@ public class RippleEffect extends GridMesh implements Renderable {
         // Output alpha = source alpha * (1 - mask alpha) - progress. Progress fades the whole
         // image, and a full mask hides it.
         rippleShader.a("u_progress", progress > 0 ? progress : 0);
-        mesh.a(rippleShader, 4);
+        mesh.a(rippleShader, GL20.GL_TRIANGLES);
         rippleShader.e();
 
 
@@ -163,9 +163,9 @@ public class RippleEffect extends GridMesh implements Renderable {
         // A new touch is recorded only after moving more than a quarter radius on either axis,
         // about 60.5 at a radius of 241.9.
         if (Math.abs(x - lastX) > radius * 0.25f || Math.abs(y - lastY) > radius * 0.25f) {
-            // Maps to -1..1: x = 540 on a Gdx.b.a() of 1080 gives 0.
-            float newX = x * 2f / Gdx.b.a() - 1;
-            float newY = 2f * y / Gdx.b.b() - 1;
+            // Maps to -1..1: x = 540 on a Gdx.graphics.getWidth() of 1080 gives 0.
+            float newX = x * 2f / Gdx.graphics.getWidth() - 1;
+            float newY = 2f * y / Gdx.graphics.getHeight() - 1;
             // 0.5 is the new dot's starting alpha.
             touches.addLast(new Vector3(newX, newY, 0.5f));
             lastX = x;

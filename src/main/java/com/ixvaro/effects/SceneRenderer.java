@@ -1,11 +1,11 @@
 package com.ixvaro.effects;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 
@@ -22,7 +22,7 @@ public class SceneRenderer extends GridMesh implements Renderable {
 
 	boolean slideshow, color, ripple;
 	ShaderProgram shader;
-	k texture0, texture1;
+	Texture texture0, texture1;
 	float blend;
 	int mode;
 	Matrix4 colorMatrix = new Matrix4();
@@ -49,11 +49,11 @@ public class SceneRenderer extends GridMesh implements Renderable {
 		shader = new ShaderProgram(builder.getVertexShader(), builder.getFragmentShader());
 	}
 
-	public void setTexture(k texture) {
+	public void setTexture(Texture texture) {
 		setTextures(texture, texture);
 	}
 
-	public void setTextures(k texture0, k texture1) {
+	public void setTextures(Texture texture0, Texture texture1) {
 		this.texture0 = texture0;
 		this.texture1 = texture1;
 	}
@@ -154,8 +154,8 @@ public class SceneRenderer extends GridMesh implements Renderable {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void dispose() {
+		super.dispose();
 		shader.dispose();
 	}
 
@@ -164,8 +164,8 @@ public class SceneRenderer extends GridMesh implements Renderable {
 	 */
 	@Override
 	public void touch(float x, float y) {
-		int cx = (int) (x / e_2.b.a() * columns);
-		int cy = (int) (y / e_2.b.b() * rows);
+		int cx = (int) (x / Gdx.graphics.getWidth() * columns);
+		int cy = (int) (y / Gdx.graphics.getHeight() * rows);
 		if (cx > 0 && cx < columns && cy > 0 && cy < rows)
 			heights[cx][cy] = rippleSize / 100f;
 	}

@@ -1,56 +1,60 @@
 package com.ixvaro.effects;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
 
-public class ScreenRenderer implements com.badlogic.gdx.utils.e, Renderable {
+public class ScreenRenderer implements Disposable, Renderable {
 
-	com.badlogic.gdx.graphics.g2d.k frameBuffer;
+	SpriteBatch batch;
 
-	com.badlogic.gdx.f.a.b.a camera;
+	Image image;
 
-	com.badlogic.gdx.graphics.k texture;
+	Texture texture;
 
 	public ScreenRenderer() {
-		frameBuffer = new com.badlogic.gdx.graphics.g2d.k();
+		batch = new SpriteBatch();
 	}
 
 	/**
-	 * Must run before setSize and render, which both use camera.
+	 * Must run before setSize and render, which both use image.
 	 */
-	public void init(com.badlogic.gdx.graphics.k texture) {
+	public void init(Texture texture) {
 		this.texture = texture;
-		camera = new com.badlogic.gdx.f.a.b.a(texture);
+		image = new Image(texture);
 	}
 
 	@Override
 	public void setSize(int screenWidth, int screenHeight, Matrix4 projectionMatrix) {
-		float min = Math.min(e_2.b.a(), e_2.b.b());
-		float max = Math.max(e_2.b.a(), e_2.b.b());
-		camera.b(min);
-		camera.c(max);
+		float min = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		float max = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		image.b(min);
+		image.c(max);
 		// rotate the image when the screen is in landscape
-		if (e_2.b.b() > e_2.b.a()) {
-			camera.a(0, 0);
-			camera.e(0);
+		if (Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
+			image.a(0, 0);
+			image.e(0);
 		} else {
-			camera.a(0, e_2.b.b());
-			camera.e(-90);
+			image.a(0, Gdx.graphics.getHeight());
+			image.e(-90);
 		}
-		frameBuffer.h().a(0, 0, e_2.b.a(), e_2.b.b());
+		batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
 	public void render(float offsetX, float offsetY, float alpha) {
-		frameBuffer.e();
-		camera.a(frameBuffer, 1);
-		frameBuffer.f();
+		batch.e();
+		image.a(batch, 1);
+		batch.f();
 	}
 
 	@Override
-	public void c() {
-		frameBuffer.c();
-		texture.c();
+	public void dispose() {
+		batch.dispose();
+		texture.dispose();
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class TrailEffect implements Disposable, Renderable {
         for (int i = 0; i < points.length - 1; i++) {
 
             Image image = new Image(startTexture);
-            float scale = 0.25f * Gdx.b.d();
+            float scale = 0.25f * Gdx.graphics.getDensity();
             // These locals shadow the fields, which is why the fields are written as this.offsetX
             // and this.offsetY below.
             float offsetX = startTexture.a() * scale / 2;
@@ -93,7 +93,7 @@ public class TrailEffect implements Disposable, Renderable {
         int i = points.length - 1;
 
         Image image = new Image(endTexture);
-        float scale = 0.25f * Gdx.b.d();
+        float scale = 0.25f * Gdx.graphics.getDensity();
         float offsetX = endTexture.a() * scale / 2;
         float offsetY = endTexture.b() * scale / 2;
         image.d(scale);
@@ -106,11 +106,11 @@ public class TrailEffect implements Disposable, Renderable {
         group.b(image);
 
 
-        // Half the gap between Gdx.b.a() and width; 1080 and 1000 give 40.
-        this.offsetX = (Gdx.b.a() - width) / 2f;
-        this.offsetY = (Gdx.b.b() - height) / 2f;
+        // Half the gap between Gdx.graphics.getWidth() and width; 1080 and 1000 give 40.
+        this.offsetX = (Gdx.graphics.getWidth() - width) / 2f;
+        this.offsetY = (Gdx.graphics.getHeight() - height) / 2f;
 
-        batch.h().a(0, 0, Gdx.b.a(), Gdx.b.b());
+        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvaro.effects;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -22,7 +22,7 @@ public class WeatherEffect implements Disposable, Renderable {
 
     WeatherType weatherType;
     Texture texture = null;
-    m[] regions = null;
+    TextureRegion[] regions = null;
 
     Group group;
     float width, height;
@@ -67,10 +67,10 @@ public class WeatherEffect implements Disposable, Renderable {
 
         particles.populate(group, count, speed, drift);
 
-        this.offsetX = (Gdx.b.a() - width) / 2f;
-        this.offsetY = (Gdx.b.b() - height) / 2f;
+        this.offsetX = (Gdx.graphics.getWidth() - width) / 2f;
+        this.offsetY = (Gdx.graphics.getHeight() - height) / 2f;
 
-        batch.h().a(0, 0, Gdx.b.a(), Gdx.b.b());
+        batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WeatherEffect implements Disposable, Renderable {
     public void respawnTop(Image image) {
         // Both respawn bounds scale with the longer screen side, so orientation does not change
         // them.
-        float length = Math.max(Gdx.b.a(), Gdx.b.b());
+        float length = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // With a longer side of 1920, the bounds are -192 to 1728 and 1920 to 2112.
         image.a(MathUtils.a(-0.1f * length, 0.9f * length),
@@ -147,7 +147,7 @@ public class WeatherEffect implements Disposable, Renderable {
     }
 
     public void respawnBottom(Image image) {
-        float length = Math.max(Gdx.b.a(), Gdx.b.b());
+        float length = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         image.a(MathUtils.a(-0.1f * length, 0f),
                 MathUtils.a(0f, length));
@@ -168,13 +168,13 @@ public class WeatherEffect implements Disposable, Renderable {
     class ParticleSet implements Disposable {
         public Image[] particles;
         private Texture texture = null;
-        private m[] regions = null;
+        private TextureRegion[] regions = null;
 
         public ParticleSet(Texture texture) {
             this.texture = texture;
         }
 
-        public ParticleSet(m[] regions) {
+        public ParticleSet(TextureRegion[] regions) {
             this.regions = regions;
         }
 
@@ -210,8 +210,8 @@ public class WeatherEffect implements Disposable, Renderable {
                 }
             }
 
-            float size1 = speed * Gdx.b.d();
-            float size2 = drift * Gdx.b.d();
+            float size1 = speed * Gdx.graphics.getDensity();
+            float size2 = drift * Gdx.graphics.getDensity();
 
             for (int i = 0; i < particles.length; i++) {
                 float dx, dy, particleSize;

@@ -1,31 +1,38 @@
 package com.ixvaro.effects;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
 
-public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
+public class WeatherRenderer implements Disposable, Renderable {
 
 	public enum WeatherType {
 		LIGHT, SNOW, RAIN, STAR
 	}
 
-	class ParticleSet implements com.badlogic.gdx.utils.e {
+	class ParticleSet implements Disposable {
 
-		public com.badlogic.gdx.f.a.b.a[] particles;
+		public Image[] particles;
 
-		private m[] regionArray = null;
-		private m singleRegion = null;
-		private com.badlogic.gdx.graphics.k texture = null;
+		private TextureRegion[] regionArray = null;
+		private TextureRegion singleRegion = null;
+		private Texture texture = null;
 
-		private com.badlogic.gdx.f.a.e group;
+		private Group group;
 
-		public ParticleSet(com.badlogic.gdx.graphics.k texture, com.badlogic.gdx.f.a.e group) {
+		public ParticleSet(Texture texture, Group group) {
 			this.texture = texture;
 			this.group = group;
 		}
 
-		public ParticleSet(m[] regions, com.badlogic.gdx.f.a.e group) {
+		public ParticleSet(TextureRegion[] regions, Group group) {
 			this.regionArray = regions;
 			this.group = group;
 		}
@@ -35,30 +42,30 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 		 * 0 the array is empty.
 		 */
 		public void spawn(int count, float particleSize) {
-			particles = new com.badlogic.gdx.f.a.b.a[count];
+			particles = new Image[count];
 			if (regionArray != null) {
 				for (int i = 0; i < count; i++) {
-					particles[i] = new com.badlogic.gdx.f.a.b.a(regionArray[com.badlogic.gdx.math.d.a(regionArray.length - 1)]);
+					particles[i] = new Image(regionArray[MathUtils.a(regionArray.length - 1)]);
 				}
 			} else if (singleRegion != null) {
 				for (int i = 0; i < count; i++) {
-					particles[i] = new com.badlogic.gdx.f.a.b.a(singleRegion);
+					particles[i] = new Image(singleRegion);
 				}
 			} else if (texture != null) {
 				for (int i = 0; i < count; i++) {
-					particles[i] = new com.badlogic.gdx.f.a.b.a(texture);
+					particles[i] = new Image(texture);
 				}
 			}
-			float size = e_2.b.d() * particleSize;
+			float size = Gdx.graphics.getDensity() * particleSize;
 			for (int i = 0; i < particles.length; i++) {
 				float s = size;
 				// vary the size of two out of three particles
 				switch (i % 3) {
 				case 0:
-					s *= com.badlogic.gdx.math.d.a(0.80f, 0.9f);
+					s *= MathUtils.a(0.80f, 0.9f);
 					break;
 				case 1:
-					s *= com.badlogic.gdx.math.d.a(1.1f, 1.2f);
+					s *= MathUtils.a(1.1f, 1.2f);
 					break;
 				}
 				particles[i].a(240 / 255f, 222 / 255f, 91 / 255f, 1f);
@@ -70,20 +77,20 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 		}
 
 		@Override
-		public void c() {
+		public void dispose() {
 			if (texture != null) {
-				texture.c();
+				texture.dispose();
 			}
 		}
 
 	}
 
-	com.badlogic.gdx.f.a.e stage;
+	Group stage;
 	ParticleSet particleSet;
 
-	com.badlogic.gdx.graphics.g2d.k batch;
-	com.badlogic.gdx.graphics.k texture;
-	m[] regions;
+	SpriteBatch batch;
+	Texture texture;
+	TextureRegion[] regions;
 
 	WeatherType weatherType;
 
@@ -103,7 +110,7 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	public void setSize(int screenWidth, int screenHeight, Matrix4 projectionMatrix) {
 		width = screenWidth;
 		height = screenHeight;
-		stage = new com.badlogic.gdx.f.a.e();
+		stage = new Group();
 		if (texture != null) {
 			particleSet = new ParticleSet(texture, stage);
 			particleSet.spawn(particleCount, particleSize);
@@ -111,11 +118,11 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 			particleSet = new ParticleSet(regions, stage);
 			particleSet.spawn(particleCount, particleSize);
 		}
-		scale = Math.min(e_2.b.a(), e_2.b.b());
+		scale = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// Centres by half the difference. For example, 1080 and a width of 1000 give 40.
-		offsetX = (e_2.b.a() - width) / 2;
-		offsetY = (e_2.b.b() - height) / 2;
-		batch.h().a(0, 0, e_2.b.a(), e_2.b.b());
+		offsetX = (Gdx.graphics.getWidth() - width) / 2;
+		offsetY = (Gdx.graphics.getHeight() - height) / 2;
+		batch.h().a(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
@@ -135,14 +142,14 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	public void touch(float x, float y) {
 		// touched, pushStrength, touchX and touchY are overwritten for every particle. After the
 		// loop they hold only the last particle's result.
-		for (com.badlogic.gdx.f.a.b.a p : particleSet.particles) {
+		for (Image p : particleSet.particles) {
 			float tX = x - stage.h();
-			float tY = e_2.b.b() - y - stage.i();
+			float tY = Gdx.graphics.getHeight() - y - stage.i();
 			float pX = p.h() + p.j() / 2;
 			float pY = p.i() + p.k() / 2;
 			applyTouchForce(0.2f, tX, tY, pX, pY);
 			if (touched) {
-				p.a(com.badlogic.gdx.f.a.a.a.a(touchX - p.j() / 2, touchY - p.k() / 2, particleSize * 4 * e_2.b.c()));
+				p.a(Actions.a(touchX - p.j() / 2, touchY - p.k() / 2, particleSize * 4 * Gdx.graphics.getDeltaTime()));
 			}
 		}
 	}
@@ -154,7 +161,7 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 		float dist = (distX * distX + distY * distY);
 		if (dist <= touchRadius * touchRadius * scale * scale) {
 			touched = true;
-			float touchImpulse = com.badlogic.gdx.math.d.a(scale * touchRadius * 0.8f, touchRadius * scale * 1.2f);
+			float touchImpulse = MathUtils.a(scale * touchRadius * 0.8f, touchRadius * scale * 1.2f);
 			pushStrength = touchImpulse / (float) Math.sqrt(dist);
 			touchX = x + distX * (pushStrength + 1);
 			touchY = y + distY * (pushStrength + 1);
@@ -173,23 +180,23 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 			// to 1100. STAR is not recycled.
 			switch (weatherType) {
 			case LIGHT:
-				for (com.badlogic.gdx.f.a.b.a p : particleSet.particles) {
+				for (Image p : particleSet.particles) {
 					if (p.i() > height) {
-						p.a(com.badlogic.gdx.math.d.a(0, width), com.badlogic.gdx.math.d.a(-0.1f * height, 0));
+						p.a(MathUtils.a(0, width), MathUtils.a(-0.1f * height, 0));
 					}
 				}
 				break;
 			case SNOW:
-				for (com.badlogic.gdx.f.a.b.a p : particleSet.particles) {
+				for (Image p : particleSet.particles) {
 					if (p.i() < 0) {
-						p.a(com.badlogic.gdx.math.d.a(0, width), com.badlogic.gdx.math.d.a(height, height * 1.1f));
+						p.a(MathUtils.a(0, width), MathUtils.a(height, height * 1.1f));
 					}
 				}
 				break;
 			case RAIN:
-				for (com.badlogic.gdx.f.a.b.a p : particleSet.particles) {
+				for (Image p : particleSet.particles) {
 					if (p.i() < 0) {
-						p.a(com.badlogic.gdx.math.d.a(0, width), com.badlogic.gdx.math.d.a(height, height * 1.1f));
+						p.a(MathUtils.a(0, width), MathUtils.a(height, height * 1.1f));
 					}
 				}
 				break;
@@ -203,11 +210,11 @@ public class WeatherRenderer implements com.badlogic.gdx.utils.e, Renderable {
 	}
 
 	@Override
-	public void c() {
-		particleSet.c();
-		batch.c();
+	public void dispose() {
+		particleSet.dispose();
+		batch.dispose();
 		if (texture != null) {
-			texture.c();
+			texture.dispose();
 		}
 	}
 

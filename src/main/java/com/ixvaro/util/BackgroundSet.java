@@ -2,8 +2,8 @@ package com.ixvaro.util;
 
 import android.content.Context;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public class BackgroundSet {
 
 	Context context;
 	int key;
-	k textures[] = new k[0];
+	Texture textures[] = new Texture[0];
 	String excluded[];
 
 	public BackgroundSet(Context context, int key) {
@@ -30,15 +30,15 @@ public class BackgroundSet {
 	public void load(String path, String names[], String extension, float parallaxScale) {
 		dispose();
 		this.names = names;
-		textures = new k[names.length];
+		textures = new Texture[names.length];
 		for (int i = 0; i < names.length; ++i) {
-			textures[i] = new k(new TextureLoader(path + names[i] + extension, context, key));
-			textures[i].a(k.a.Linear, k.a.Linear);
+			textures[i] = new Texture(new TextureLoader(path + names[i] + extension, context, key));
+			textures[i].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		imageWidth = textures[0].a();
 		imageHeight = textures[0].b();
 
-		float cover = Math.max(e_2.b.a() / (float) imageWidth, e_2.b.b() / (float) imageHeight);
+		float cover = Math.max(Gdx.graphics.getWidth() / (float) imageWidth, Gdx.graphics.getHeight() / (float) imageHeight);
 		float coverWidth = imageWidth * cover;
 		float coverHeight = imageHeight * cover;
 		displayWidth = coverWidth * parallaxScale;
@@ -48,7 +48,7 @@ public class BackgroundSet {
 		marginY = (int) (displayHeight - coverHeight);
 	}
 
-	public k getTexture(int index) {
+	public Texture getTexture(int index) {
 		return textures[index];
 	}
 
@@ -65,10 +65,10 @@ public class BackgroundSet {
 	}
 
 	public void dispose() {
-		for (k texture : textures) {
+		for (Texture texture : textures) {
 			if (texture != null)
-				texture.c();
+				texture.dispose();
 		}
-		textures = new k[0];
+		textures = new Texture[0];
 	}
 }

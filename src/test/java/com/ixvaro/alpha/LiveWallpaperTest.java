@@ -10,14 +10,13 @@ import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +91,7 @@ public class LiveWallpaperTest {
 	public void rippleAnswersTouchAndSpreads() throws Exception {
 		prefs.edit().putBoolean("settings_ripple_key", true).putString("settings_ripple_size_key", "50").commit();
 		start(1080, 1920);
-		h mesh = (h) get(renderer.scene, "mesh");
+		Mesh mesh = (Mesh) get(renderer.scene, "mesh");
 		assertEquals(6, mesh.vertexSize);
 		assertEquals(0, nonZero(mesh.vertices, 5, 6));
 		touch(MotionEvent.ACTION_DOWN, 540, 960);
@@ -121,7 +120,7 @@ public class LiveWallpaperTest {
 	@Test
 	public void lightTrailPointsLightInTurn() throws Exception {
 		start(1080, 1920);
-		e group = (e) get(renderer.lightEffect, "group");
+		Group group = (Group) get(renderer.lightEffect, "group");
 		assertEquals(renderer.starX.length, group.children.size());
 		frames(5, 100);
 		assertTrue(group.children.get(0).color.alpha > 0);
@@ -133,7 +132,7 @@ public class LiveWallpaperTest {
 	@Test
 	public void touchParticlesAppearAndFinish() throws Exception {
 		start(1080, 1920);
-		a_2<?> items = (a_2<?>) get(renderer.particles, "items");
+		Array<?> items = (Array<?>) get(renderer.particles, "items");
 		touch(MotionEvent.ACTION_DOWN, 540, 1200);
 		assertEquals(0, items.b);
 		touch(MotionEvent.ACTION_MOVE, 600, 1200);
@@ -148,11 +147,11 @@ public class LiveWallpaperTest {
 	public void iceFrameTurnsForLandscape() throws Exception {
 		prefs.edit().putBoolean("settings_ice_frame_key", true).commit();
 		start(1080, 1920);
-		b_2 frame = (b_2) get(renderer.iceFrame, "camera");
+		Image frame = (Image) get(renderer.iceFrame, "image");
 		assertEquals(0, frame.rotation, 0);
 		assertEquals(1920, frame.k(), 0);
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1920, 1080);
-		assertSame(frame, get(renderer.iceFrame, "camera"));
+		assertSame(frame, get(renderer.iceFrame, "image"));
 		assertEquals(-90, frame.rotation, 0);
 		assertEquals(1080, frame.i(), 0);
 	}
@@ -270,11 +269,11 @@ public class LiveWallpaperTest {
 		prefs.edit().putBoolean("settings_ice_frame_key", true).commit();
 		start(1080, 1920);
 		Object weather = renderer.weather, light = renderer.lightEffect;
-		Texture ice = ((com.badlogic.gdx.f.a.b.a) get(renderer.iceFrame, "camera")).texture;
+		Texture ice = ((Image) get(renderer.iceFrame, "image")).texture;
 		prefs.edit().putBoolean("settings_ice_frame_key", false).commit();
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
 		for (Object o : new Object[] {weather, light})
-			assertTrue(((k) get(o, "batch")).disposed);
+			assertTrue(((SpriteBatch) get(o, "batch")).disposed);
 		assertTrue(((Texture) get(weather, "texture")).disposed);
 		assertTrue(((Texture) get(light, "endTexture")).disposed);
 		assertTrue(ice.disposed);
@@ -302,7 +301,7 @@ public class LiveWallpaperTest {
 				return "com.oomglive.christmastrees";
 			}
 		});
-		other.a();
+		other.create();
 		assertNull(other.background);
 	}
 

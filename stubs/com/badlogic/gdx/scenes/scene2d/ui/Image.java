@@ -1,15 +1,20 @@
-// Stand-in for the game engine's image actor under its second name (see README).
+// Stand-in for the game engine's image actor (see README): sized from its texture.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class Image extends com.badlogic.gdx.f.a.b.a {
+public class Image extends Actor {
+	public final Texture texture;
+
 	public Image(Texture texture) {
-		super(texture);
+		this.texture = texture;
+		width = texture.a();
+		height = texture.b();
 	}
 
-	public Image(m region) {
-		super(region);
+	public Image(TextureRegion region) {
+		this(region.texture);
 	}
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class e {
+public class ParticleEffect {
 	public float duration;
 	public Texture image;
 
@@ -41,8 +41,8 @@ public class e {
 		if (image == null) throw new RuntimeException("No image in " + effectFile.path);
 	}
 
-	/** dispose the image */
-	public void c() {
+	/** disposes the image */
+	public void dispose() {
 		image.dispose();
 	}
 }

@@ -5,7 +5,7 @@ package com.badlogic.gdx.utils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class a_2<T> implements Iterable<T> {
+public class Array<T> implements Iterable<T> {
 	final ArrayList<T> items = new ArrayList<T>();
 	/** size */
 	public int b;

@@ -1,12 +1,13 @@
 // Stand-in for the game engine's actor (see README): position, size, origin, scale, rotation, colour
 // and the actions that change them over time.
-package com.badlogic.gdx.f.a;
+package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class Actor {
 	public float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
 	public final Color color = new Color(1, 1, 1, 1);
 	public final ArrayList<Action> actions = new ArrayList<Action>();
@@ -99,7 +100,7 @@ public class b_2 {
 	}
 
 	/** draw; the stand-in draws nothing */
-	public void a(com.badlogic.gdx.graphics.g2d.k batch, float parentAlpha) {
+	public void a(SpriteBatch batch, float parentAlpha) {
 		if (!batch.drawing) throw new IllegalStateException("batch not begun");
 	}
 }

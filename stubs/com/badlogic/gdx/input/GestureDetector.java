@@ -1,36 +1,29 @@
 // Stand-in for the game engine's gesture detector (see README): turns touches into gestures.
-package com.badlogic.gdx.d;
+package com.badlogic.gdx.input;
 
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector2;
 
-public class a implements InputProcessor {
+public class GestureDetector implements InputProcessor {
 
 	/** The gesture listener. */
-	public interface a_2 {
-		/** touch down */
-		boolean a(float x, float y, int pointer, int button);
+	public interface GestureListener {
+		boolean touchDown(float x, float y, int pointer, int button);
 
-		/** tap */
-		boolean b(float x, float y, int count, int button);
+		boolean tap(float x, float y, int count, int button);
 
-		/** long press */
-		boolean a(float x, float y);
+		boolean longPress(float x, float y);
 
-		/** fling, in pixels per second */
-		boolean a(float velocityX, float velocityY, int button);
+		/** in pixels per second */
+		boolean fling(float velocityX, float velocityY, int button);
 
-		/** pan */
-		boolean a(float x, float y, float deltaX, float deltaY);
+		boolean pan(float x, float y, float deltaX, float deltaY);
 
-		/** pan stop */
-		boolean c(float x, float y, int pointer, int button);
+		boolean panStop(float x, float y, int pointer, int button);
 
-		/** zoom */
-		boolean b(float initialDistance, float distance);
+		boolean zoom(float initialDistance, float distance);
 
-		/** pinch */
-		boolean a(i initialPointer1, i initialPointer2, i pointer1, i pointer2);
+		boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
 	}
 
 	/** Moves within this distance in pixels still count as a tap. */
@@ -38,12 +31,12 @@ public class a implements InputProcessor {
 	/** A fling needs the last move to be this recent, in ms. */
 	static final long FLING_WINDOW = 150;
 
-	final a_2 listener;
+	final GestureListener listener;
 	boolean panning;
 	float startX, startY, lastX, lastY, velocityX, velocityY;
 	long lastTime;
 
-	public a(a_2 listener) {
+	public GestureDetector(GestureListener listener) {
 		this.listener = listener;
 	}
 
@@ -54,7 +47,7 @@ public class a implements InputProcessor {
 		lastTime = timeMillis;
 		velocityX = velocityY = 0;
 		panning = false;
-		listener.a(x, y, pointer, 0);
+		listener.touchDown(x, y, pointer, 0);
 	}
 
 	@Override
@@ -68,17 +61,17 @@ public class a implements InputProcessor {
 		lastX = x;
 		lastY = y;
 		lastTime = timeMillis;
-		listener.a(x, y, dx, dy);
+		listener.pan(x, y, dx, dy);
 	}
 
 	@Override
 	public void touchUp(float x, float y, int pointer, long timeMillis) {
 		if (!panning) {
-			listener.b(x, y, 1, 0);
+			listener.tap(x, y, 1, 0);
 			return;
 		}
 		panning = false;
-		listener.c(x, y, pointer, 0);
-		if (timeMillis - lastTime <= FLING_WINDOW) listener.a(velocityX, velocityY, 0);
+		listener.panStop(x, y, pointer, 0);
+		if (timeMillis - lastTime <= FLING_WINDOW) listener.fling(velocityX, velocityY, 0);
 	}
 }

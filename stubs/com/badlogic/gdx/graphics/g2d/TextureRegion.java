@@ -3,10 +3,10 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-public class m {
+public class TextureRegion {
 	public final Texture texture;
 
-	public m(Texture texture) {
+	public TextureRegion(Texture texture) {
 		this.texture = texture;
 	}
 }

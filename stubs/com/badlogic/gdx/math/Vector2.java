@@ -1,5 +1,5 @@
 // Stand-in for the game engine's 2D vector (see README); only passed to the pinch gesture.
 package com.badlogic.gdx.math;
 
-public class i {
+public class Vector2 {
 }

@@ -3,9 +3,9 @@ package com.badlogic.gdx.graphics.g2d;
 
 import java.util.ArrayDeque;
 
-public class f {
+public class ParticleEffectPool {
 	/** A pooled effect, playing from where it was placed until its duration has passed. */
-	public class a {
+	public class PooledEffect {
 		public float x, y, elapsed;
 		public boolean free;
 
@@ -16,7 +16,7 @@ public class f {
 		}
 
 		/** update by delta seconds and draw */
-		public void a(k batch, float delta) {
+		public void a(SpriteBatch batch, float delta) {
 			if (!batch.drawing) throw new IllegalStateException("batch not begun");
 			elapsed += delta;
 		}
@@ -34,18 +34,18 @@ public class f {
 		}
 	}
 
-	final e effect;
+	final ParticleEffect effect;
 	final int max;
-	final ArrayDeque<a> pool = new ArrayDeque<a>();
+	final ArrayDeque<PooledEffect> pool = new ArrayDeque<PooledEffect>();
 
-	public f(e effect, int initialCapacity, int max) {
+	public ParticleEffectPool(ParticleEffect effect, int initialCapacity, int max) {
 		this.effect = effect;
 		this.max = max;
 	}
 
 	/** obtain */
-	public a c() {
-		a item = pool.isEmpty() ? new a() : pool.pop();
+	public PooledEffect c() {
+		PooledEffect item = pool.isEmpty() ? new PooledEffect() : pool.pop();
 		item.free = false;
 		item.elapsed = 0;
 		return item;

@@ -14,28 +14,28 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.BackendAccess;
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.ApplicationListener;
 
-public class l extends WallpaperService {
+public class AndroidLiveWallpaperService extends WallpaperService {
 	/** Frames are posted this many ms apart. */
 	static final long FRAME_MS = 16;
 
-	public b_2 listener;
-	b config = new b();
+	public ApplicationListener listener;
+	AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 	boolean created;
 	final Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a();
+		onCreateApplication();
 	}
 
-	/** Hook for subclasses to set up; they call a(listener, config). */
-	public void a() {
+	/** Hook for subclasses to set up; they call initialize(listener, config). */
+	public void onCreateApplication() {
 	}
 
-	public void a(b_2 listener, b config) {
+	public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
 		this.config = config;
 		BackendAccess.install(getResources().getDisplayMetrics().density, getAssets());
@@ -67,9 +67,9 @@ public class l extends WallpaperService {
 			if (!created) {
 				created = true;
 				lastFrame = SystemClock.uptimeMillis();
-				listener.a();
+				listener.create();
 			}
-			listener.a(width, height);
+			listener.resize(width, height);
 			schedule();
 		}
 
@@ -80,12 +80,12 @@ public class l extends WallpaperService {
 			SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
 			if (visible) {
 				Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-				if (config.h && accelerometer != null)
+				if (config.useAccelerometer && accelerometer != null)
 					sensors.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 				// Like the engine's own backend, which rebuilds its surface on resume: resume, then resize.
 				if (paused && created && listener != null) {
-					listener.d();
-					listener.a(width, height);
+					listener.resume();
+					listener.resize(width, height);
 				}
 				paused = false;
 				lastFrame = SystemClock.uptimeMillis();
@@ -93,7 +93,7 @@ public class l extends WallpaperService {
 			} else {
 				sensors.unregisterListener(this);
 				handler.removeCallbacks(this);
-				if (!paused && created && listener != null) listener.c();
+				if (!paused && created && listener != null) listener.pause();
 				paused = true;
 			}
 		}
@@ -109,7 +109,7 @@ public class l extends WallpaperService {
 			long now = SystemClock.uptimeMillis();
 			BackendAccess.delta((now - lastFrame) / 1000f);
 			lastFrame = now;
-			listener.b();
+			listener.render();
 			schedule();
 		}
 
@@ -131,7 +131,7 @@ public class l extends WallpaperService {
 		public void onDestroy() {
 			handler.removeCallbacks(this);
 			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
-			if (created && listener != null) listener.e();
+			if (created && listener != null) listener.dispose();
 			created = false;
 			super.onDestroy();
 		}

@@ -1,5 +1,5 @@
 // Stand-in for the game engine's sound (see README), played through the audio service's SoundPool.
-package com.badlogic.gdx.b;
+package com.badlogic.gdx.audio;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
@@ -8,12 +8,12 @@ import java.io.IOException;
 
 import com.badlogic.gdx.FileHandle;
 
-public class b {
+public class Sound {
 	public final FileHandle file;
 	final SoundPool pool;
 	final int id;
 
-	public b(SoundPool pool, FileHandle file) {
+	public Sound(SoundPool pool, FileHandle file) {
 		this.pool = pool;
 		this.file = file;
 		try (AssetFileDescriptor fd = file.openFd()) {
@@ -23,13 +23,11 @@ public class b {
 		}
 	}
 
-	/** play */
-	public void a() {
+	public void play() {
 		pool.play(id, 1, 1, 0, 0, 1);
 	}
 
-	/** dispose */
-	public void c() {
+	public void dispose() {
 		pool.unload(id);
 	}
 }

@@ -1,10 +1,10 @@
 // Stand-in for the game engine's actor action (see README).
-package com.badlogic.gdx.f.a;
+package com.badlogic.gdx.scenes.scene2d;
 
 public abstract class Action {
-	protected b_2 actor;
+	protected Actor actor;
 
-	public void setActor(b_2 actor) {
+	public void setActor(Actor actor) {
 		this.actor = actor;
 	}
 
