@@ -369,11 +369,10 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 				if (slideIndex>=background.names.length || !background.isLoaded(slideIndex)) {
 					slideIndex = 0;
 				}
-				int id = slideIndex;
 				// If the next slide is not loaded, it blends with itself.
 				int id2 = background.isLoaded((slideIndex + 1)%background.names.length) ? (slideIndex + 1)%background.names.length : slideIndex;
 				currentBackground = background.names[slideIndex];
-				scene.setTextures(background.getTexture(id), background.getTexture(id2));
+				scene.setTextures(background.getTexture(slideIndex), background.getTexture(id2));
 				scene.setBlend(slideTimer>1.0f ? 1.0f: (slideTimer<0.0f?0.0f:slideTimer));
 
 			} else {
@@ -439,7 +438,7 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 		if (scrollEnabled) {
 			// The camera follows the finger at half speed. A target beyond half the scrollable
 			// extent is ignored, so the camera keeps its last valid position.
-			float targetX = scrollStartX+(x-touchStartX)/(float)2;
+			float targetX = scrollStartX+(x-touchStartX)/2;
 			if (Math.abs(targetX)<=(background.totalWidth-background.marginX-Gdx.graphics.getWidth())/(float)2)
 				camera.a(targetX, 0);
 		}
@@ -471,23 +470,23 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 			// Fast flings of more than 1200 either way go to the neighbouring point. Slower ones
 			// settle on whichever of the two is nearer.
 			if (velocityX>1200) {
-				camera.a(Actions.a(snapPoints[nextPos],0, computeScrollVelocity(camera.h(), snapPoints[nextPos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));	
+				camera.a(Actions.a(snapPoints[nextPos],0, computeScrollDuration(camera.h(), snapPoints[nextPos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));	
 			} else if (velocityX<-1200) {
-				camera.a(Actions.a(snapPoints[pos],0, computeScrollVelocity(camera.h(), snapPoints[pos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
+				camera.a(Actions.a(snapPoints[pos],0, computeScrollDuration(camera.h(), snapPoints[pos],snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
 			} else {
 				int target;
 				if (Math.abs(camera.h()-snapPoints[pos])<Math.abs(camera.h()-snapPoints[nextPos])) 
 					target = snapPoints[pos];
 				else 
 					target = snapPoints[nextPos];
-				camera.a(Actions.a(target,0,computeScrollVelocity(camera.h(), target, snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
+				camera.a(Actions.a(target,0,computeScrollDuration(camera.h(), target, snapPoints[1]-snapPoints[0]),Interpolation.pow2Out));
 			}
 		}
 			
 		return false;
 	}
-	private float computeScrollVelocity(float a, int b, int range) {
-		float x = Math.abs(a-b);
+	private float computeScrollDuration(float from, int to, int range) {
+		float x = Math.abs(from-to);
 		// The result scales with distance measured in snap steps, e.g. 0.02 * 30 * 240 / 240 =
 		// 0.6. A zero step returns 0 instead of dividing.
 		return range==0?0:deltaTime*30*x/range;		
@@ -501,11 +500,11 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 		// Landscape swaps the tilt axes. With zero tilt the vertical offset equals marginY, since
 		// 10 * marginY * 0.1 = marginY, and it shrinks as tilt grows.
 		if (Gdx.graphics.getWidth()<Gdx.graphics.getHeight()) {
-			offsetX = tiltX*(float)(background.marginX)*0.1f;
-			offsetY = (float)(10.0f-Math.abs(tiltY))*(float)background.marginY*0.1f;
+			offsetX = tiltX*background.marginX*0.1f;
+			offsetY = (10.0f-Math.abs(tiltY))*background.marginY*0.1f;
 		} else {
-			offsetX = tiltY*(float)(background.marginX)*0.1f;
-			offsetY = (float)(10.0f-Math.abs(tiltX))*(float)background.marginY*0.1f;
+			offsetX = tiltY*background.marginX*0.1f;
+			offsetY = (10.0f-Math.abs(tiltX))*background.marginY*0.1f;
 		}
 	}
 	@Override
@@ -663,14 +662,14 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 			}			
 		}
 		// Colour filtering is active if any colour option is set.
-		colorEnabled = invertColor||autoColor||colorSelect!=0 ? true : false;
+		colorEnabled = invertColor||autoColor||colorSelect!=0;
 	}
-	// Returns the distinct entries of allbg that are not in wat
-	public String[] excludeStrings(String wat[], String allbg[]) {
-	    // The first occurrence in allbg decides the order of the result.
+	// Returns the distinct entries of all that are not in excluded
+	public String[] excludeStrings(String excluded[], String all[]) {
+	    // The first occurrence in all decides the order of the result.
 	    ArrayList<String> list=new ArrayList<String>();
 	   
-	    for(String s : allbg)
+	    for(String s : all)
 	    {
 	       if(!list.contains(s))
 	       {
@@ -678,7 +677,7 @@ public class ChristmasTreeRenderer implements ApplicationListener, GestureDetect
 	       }
 	    }
 	    
-	    for(String s : wat)
+	    for(String s : excluded)
 	    {
 	       if(list.contains(s))
 	       {
