@@ -68,15 +68,15 @@ public abstract class GridMesh implements Disposable {
 				float dXa = 0, dYa = 0;
 				// height differences on X and Y axes, only for inner vertices
 				if (x > 0 && x < columns && y > 0 && y < rows) {
-					dXa = heights[(x - 1)][(y)] - heights[(x + 1)][(y)];
-					dYa = heights[(x)][(y - 1)] - heights[(x)][(y + 1)];
+					dXa = heights[x - 1][y] - heights[x + 1][y];
+					dYa = heights[x][y - 1] - heights[x][y + 1];
 				}
 
 				// four floats per vertex
-				(vertices)[idx++] = this.columnToX(x); // x position
-				(vertices)[idx++] = this.rowToY(y); // y position
-				(vertices)[idx++] = this.toWorldX(x + dXa) - offsetX;
-				(vertices)[idx++] = this.toWorldY(y + dYa) + offsetY;
+				vertices[idx++] = columnToX(x); // x position
+				vertices[idx++] = rowToY(y); // y position
+				vertices[idx++] = toWorldX(x + dXa) - offsetX;
+				vertices[idx++] = toWorldY(y + dYa) + offsetY;
 			}
 		}
 		mesh.a(vertices);
@@ -126,8 +126,7 @@ public abstract class GridMesh implements Disposable {
 		} else {
 			ratio = ratioY * worldWidth;
 		}
-		float width = Gdx.graphics.getWidth() / ratio;
-		return width;
+		return Gdx.graphics.getWidth() / ratio;
 	}
 
 	public float getViewHeight() {
@@ -139,8 +138,7 @@ public abstract class GridMesh implements Disposable {
 		} else {
 			ratio = ratioY * worldHeight;
 		}
-		float height = Gdx.graphics.getHeight() / ratio;
-		return height;
+		return Gdx.graphics.getHeight() / ratio;
 	}
 
 	@Override

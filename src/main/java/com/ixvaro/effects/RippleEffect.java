@@ -104,20 +104,16 @@ public class RippleEffect extends GridMesh implements Renderable {
         progress -= alpha / 6f;
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        int count2 = touches.size();
-        if (count2 > 0) {
+        int count = touches.size();
+        if (count > 0) {
             // Draw the fading touch points into the mask frame buffer
             frameBuffer.e();
             pointShader.d();
-            count2 = touches.size();
             // Sized before the loop, so points removed during it are still written and drawn this
             // frame.
-            FloatBuffer drawBuffer = BufferUtils.a(count2 * 3);
+            FloatBuffer drawBuffer = BufferUtils.a(count * 3);
 
-            Vector3 pt;
-
-            for (Vector3 aTouch : touches) {
-                pt = aTouch;
+            for (Vector3 pt : touches) {
                 pt.b(0, 0, -0.002f);
                 // The point shader reads the third value as the dot's alpha. Clamping at 0 keeps
                 // it from going negative.
@@ -132,7 +128,7 @@ public class RippleEffect extends GridMesh implements Renderable {
             Gdx.gl.glEnableVertexAttribArray(positionHandle);
 
             Gdx.gl.glVertexAttribPointer(positionHandle, 3, GL20.GL_FLOAT, false, 0, drawBuffer);
-            Gdx.gl.glDrawArrays(GL20.GL_POINTS, 0, count2);
+            Gdx.gl.glDrawArrays(GL20.GL_POINTS, 0, count);
             Gdx.gl.glDisableVertexAttribArray(positionHandle);
             pointShader.e();
             frameBuffer.g();
