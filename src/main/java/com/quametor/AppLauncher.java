@@ -199,16 +199,16 @@ public class AppLauncher extends Activity {
                         // On API 16 and later this opens the preview of this app's LiveWallpaper
                         // directly. Older versions get only the generic chooser.
                         if (Build.VERSION.SDK_INT >= 16) {
-                            Intent localIntent = new Intent();
-                            ComponentName localComponentName = new ComponentName(AppLauncher.this,
+                            Intent intent = new Intent();
+                            ComponentName component = new ComponentName(AppLauncher.this,
                                     LiveWallpaper.class);
-                            localIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                            localIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, localComponentName);
-                            startActivity(localIntent);
+                            intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component);
+                            startActivity(intent);
                         } else {
-                            Intent localIntent = new Intent();
-                            localIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-                            startActivity(localIntent);
+                            Intent intent = new Intent();
+                            intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                            startActivity(intent);
                         }
                     } catch (Exception ignored) {
                     }

@@ -69,10 +69,10 @@ private AdView bannerAd = null;
         
         updateLightControls(prefs);
         
-        // This must be set before wrapInSlidingPane, which adds the banner to it at once.
+        // This must be set before loadBannerAd, which adds the banner to it at once.
         topAdContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        wrapInSlidingPane();
+        loadBannerAd();
         
 	}
 
@@ -212,7 +212,7 @@ private AdView bannerAd = null;
 	 * The AdView is added to the container before it loads. On load the container is cleared and
 	 * the ad re-added, so the ad is its only child.
 	 */
-	private void wrapInSlidingPane() {
+	private void loadBannerAd() {
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAd.setAdSize(AdSize.SMART_BANNER);
