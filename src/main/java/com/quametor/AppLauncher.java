@@ -81,7 +81,7 @@ public class AppLauncher extends Activity {
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadBannerAd();
 
-        final SharedPreferences prefs = getSharedPreferences("AppShow", 0);
+        final SharedPreferences prefs = getSharedPreferences("AppShow", MODE_PRIVATE);
 
         // A stored time of 0 means the gate has never run, so the first launch always passes the
         // 60000 ms (60 s) check.
@@ -198,7 +198,7 @@ public class AppLauncher extends Activity {
                     try {
                         // On API 16 and later this opens the preview of this app's LiveWallpaper
                         // directly. Older versions get only the generic chooser.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Intent intent = new Intent();
                             ComponentName component = new ComponentName(AppLauncher.this,
                                     LiveWallpaper.class);

@@ -164,7 +164,7 @@ public class AppSetWallpaper extends AppCompatActivity {
     private void loadFullAd() {
         // Must be set before shouldShowFullAd runs, since that method reads it. The "AdShow" file
         // is shared with AppSetting.
-        prefs = getSharedPreferences("AdShow", 0);
+        prefs = getSharedPreferences("AdShow", MODE_PRIVATE);
             // When the last show was under 15 s ago, no ad is loaded and fullAd stays null for
             // this screen's lifetime.
             if (shouldShowFullAd()) {

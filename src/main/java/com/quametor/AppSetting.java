@@ -222,7 +222,7 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
 
     //----------------------------------------interstitial ad---------------------------------------------
     private void loadFullAd() {
-        prefs = getSharedPreferences("AdShow", 0);
+        prefs = getSharedPreferences("AdShow", MODE_PRIVATE);
         if (shouldShowFullAd()) {
             AppUtils.logDebug(tag, "requestAdsFull Google");
             fullAd = new InterstitialAd(this);

@@ -289,7 +289,7 @@ private boolean checkStoragePermission() {
     // Runtime requests exist only from API 23; below that, a missing permission only produces the
     // message. This returns false while a request is pending, and saving resumes in
     // onRequestPermissionsResult.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
     }
     AppUtils.showMessage(appContext, appContext.getString(R.string.allow_permission));
