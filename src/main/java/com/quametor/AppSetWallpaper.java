@@ -47,7 +47,6 @@ public class AppSetWallpaper extends AppCompatActivity {
         setContentView(R.layout.appwp_layout);
 
         Point screenSize = AppUtils.getScreenSize(this);
-        int screenWidth = screenSize.x;
         // One item per slot, using drawables named "a0", "a1" and so on. getIdentifier returns 0
         // for a missing name. Each item is half the screen height tall.
         for(int i=0;i<slots.length;i++){
@@ -58,7 +57,7 @@ public class AppSetWallpaper extends AppCompatActivity {
 
         // Two columns when the screen is taller than wide, four otherwise. onConfigurationChanged
         // applies the same split by orientation.
-        if(screenWidth<screenSize.y){
+        if(screenSize.x<screenSize.y){
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }else{
             layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);

@@ -94,8 +94,7 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
 
         // For example, name "settings" with id "scroll_true" logs event "select_settings" with
         // settings="scroll_true".
-        String formatName = "select_"+name;
-        this.analytics.logEvent(formatName, selectParams);
+        this.analytics.logEvent("select_"+name, selectParams);
     }
 
     @SuppressWarnings("deprecation")

@@ -200,8 +200,7 @@ public void onCropImageComplete(CropImageView view, CropImageView.CropResult res
         // A null cropped bitmap skips setBitmap and reports the error.
         if (bitmap != null) {
         	//裁剪后直接应用到屏幕上作为壁纸
-        	WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-        	myWallpaperManager.setBitmap(bitmap);
+        	WallpaperManager.getInstance(this).setBitmap(bitmap);
         }
         errorInfo = bitmap != null ? "OK" : "Set Wallpaper error!";
     } 
