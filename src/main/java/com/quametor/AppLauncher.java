@@ -177,8 +177,7 @@ public class AppLauncher extends Activity {
         @Override
         public void onClick(View v) {
 
-            // The cast holds only because all four registered views are Buttons.
-            switch (((Button) v).getId()) {
+            switch (v.getId()) {
 
                 case R.id.main_setting_btn:
                     // Start failures are swallowed, so a missing activity or handler leaves the

@@ -234,7 +234,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         case R.id.menu_crop:
             // If the current aspect ratio reads 1 and 1, the screen width and height are passed to
             // a; otherwise 1 and 1 are.
-            if ((int)cropView.getAspectRatio().first == 1 && (int)cropView.getAspectRatio().second == 1) {
+            if (cropView.getAspectRatio().first == 1 && cropView.getAspectRatio().second == 1) {
             	cropView.a(screenSize.x, screenSize.y);
             } else {
             	cropView.a(1, 1);
