@@ -60,10 +60,10 @@ public class AppLauncher extends Activity {
 
         setContentView(R.layout.main_launcher);
 
-        settingsButton = (Button) findViewById(R.id.main_setting_btn);
-        useButton = (Button) findViewById(R.id.main_use_btn);
-        devButton = (Button) findViewById(R.id.app_devid);
-        wallpaperButton = (Button) findViewById(R.id.set_wp);
+        settingsButton = findViewById(R.id.main_setting_btn);
+        useButton = findViewById(R.id.main_use_btn);
+        devButton = findViewById(R.id.app_devid);
+        wallpaperButton = findViewById(R.id.set_wp);
 
         devButton.setText(AppConfig.getDevName());
 
@@ -76,7 +76,7 @@ public class AppLauncher extends Activity {
         wallpaperButton.setOnClickListener(clickListener);
         wallpaperButton.setVisibility(View.VISIBLE);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_bottom_main);
+        adContainer = findViewById(R.id.ad_bottom_main);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadBannerAd();

@@ -64,13 +64,13 @@ public class AppSetWallpaper extends AppCompatActivity {
         }
         adapter = new WallpaperAdapter(this, wallpapers);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
 
         // Set WallpaperAdapter as the adapter for RecyclerView.
         recyclerView.setAdapter(adapter);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_top_set_wp);
+        adContainer = findViewById(R.id.ad_top_set_wp);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadBannerAd();
         loadFullAd();

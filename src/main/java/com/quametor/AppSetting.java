@@ -54,7 +54,7 @@ public class AppSetting extends SlideCloseActivity implements SharedPreferences.
         // for the preferences, plus the banner container.
         setContentView(R.layout.adview_banners);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
+        adContainer = findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadBannerAd();
         loadFullAd();

@@ -70,7 +70,7 @@ private AdView bannerAd = null;
         updateLightControls(prefs);
         
         // This must be set before loadBannerAd, which adds the banner to it at once.
-        topAdContainer = (LinearLayout) findViewById(R.id.ad_top_settings);
+        topAdContainer = findViewById(R.id.ad_top_settings);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadBannerAd();
         

@@ -90,7 +90,7 @@ protected void onCreate(Bundle savedInstanceState) {
     //获取当前屏幕的尺寸
     screenSize = AppUtils.getScreenSize(this);
     
-    cropView = (CropImageView) findViewById(R.id.cropImageView);
+    cropView = findViewById(R.id.cropImageView);
 
     cropView.setOnCropImageCompleteListener(this);
     
@@ -127,7 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     analytics = FirebaseAnalytics.getInstance(this);
     
-    bottomAdContainer = (LinearLayout) findViewById(R.id.ad_bottom_crop_wp);
+    bottomAdContainer = findViewById(R.id.ad_bottom_crop_wp);
     MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
     loadBannerAd();
     loadRewardedVideoAd();
